@@ -1,0 +1,7 @@
+package com.dorranex.partner.busEvents.offline;
+
+/**
+ * Request the location service to fetch current location
+ */
+public class RequestLocation {
+}

@@ -1,0 +1,7 @@
+package com.dorranex.partner.busEvents.offline;
+
+/**
+ * Marker event with no data; its type alone is the signal.
+ */
+public class RideComplete {
+}

@@ -1,0 +1,7 @@
+package com.dorranex.partner.database;
+
+/**
+ * Empty class with no members.
+ */
+public class Db {
+}

@@ -1,0 +1,40 @@
+package com.dorranex.partner.service.constants;
+
+/**
+ * Flag codes compared against the "flag" field of incoming push payloads; every constant must stay
+ * unique, since two names sharing a code could not be told apart.
+ */
+public interface MessageType {
+
+    // DORRANEX Messages
+    int MESSAGE_RIDE_CANCELED_BY_CORPORATE = 601;
+    int MESSAGE_USER_CANCELLED_REQUEST = 600;
+    int MESSAGE_USER_CANCELLED_RIDE = 103;
+    int MESSAGE_FLAG_CUSTOMER_ACKNOWLEDGE_DRIVER_ARRIVAL = 104;
+    int MESSAGE_NEW_RIDE = 105;
+    int MESSAGE_FLAG_RIDE_ANONYMOUS_ARRIVED_BY_ADMIN = 106;
+    int MESSAGE_CANCELLED_RIDE = 109;
+    int MESSAGE_FLAG_RIDE_ANONYMOUS_STARTED_BY_ADMIN = 110;
+    int MESSAGE_FLAG_RIDE_ANONYMOUS_COMPLETED_BY_ADMIN = 111;
+    int MESSAGE_FLAG_RIDE_ACCEPTED_BY_OTHER_DRIVER = 114;
+    int MESSAGE_SCHEDULE_RIDE = 900;
+    int MESSAGE_FLAG_SOMEONE_ADDED_ME_AS_FAV_DRIVER = 700;
+    int MESSAGE_FLAG_ADMIN_VERIFIED_ALL_DOCS = 4444;
+    int MESSAGE_FLAG_ASSIGNED_TRIP_REQUEST = 908;
+    int MESSAGE_FLAG_PAGED_TRIP_REQUEST = 909;
+    int MESSAGE_FLAG_ADMIN_CANCELED_THIS_RIDE = 2015;
+    int MESSAGE_FLAG_ASSIGNMENT_MILESTONE_UPDATED = 1335;
+
+
+    /**
+     * The schedule-ride codes are not in numeric order, so add new ones by checking the whole list
+     * for clashes.
+     */
+    int MESSAGE_FLAG_SCHEDULE_RIDE_CANCELLED_BY_RIDER = 903;
+    int MESSAGE_FLAG_SCHEDULE_RIDE_LAPSED_NOW = 907;
+    int MESSAGE_FLAG_SCHEDULE_RIDE_ASK_DRIVER_TO_CONFIRM = 921;
+    int MESSAGE_FLAG_SCHEDULE_RIDE_INACTIVE_DRIVER = 920;
+    int MESSAGE_FLAG_SCHEDULE_RIDE_FINAL_WARNING = 918;
+    int MESSAGE_FLAG_SCHEDULE_RIDE_LAPSED = 917;
+
+}
