@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Stripe Android SDK (stripe-android): the served SDK needs play-services-wallet,
+ * which no registry here serves, and payments need Stripe's servers. A billing service: here a
+ * payment never succeeds (see Stripe).
+ */
+package com.stripe.android.model;
+
+public final class PaymentIntent implements StripeIntent {
+    private final Status status;
+
+    public PaymentIntent(Status status) {
+        this.status = status;
+    }
+
+    @Override
+    public Status getStatus() {
+        return status;
+    }
+}
