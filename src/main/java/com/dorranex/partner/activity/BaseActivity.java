@@ -95,7 +95,7 @@ public class BaseActivity extends AppCompatActivity
     public    Marker            mMarker          = null;
     private AlertDialog dialogLogout;
 
-    private final Activity activity = BaseActivity.this;
+    private final BaseActivity activity = BaseActivity.this;
 
     /**
      * These request codes are matched in onActivityResult, so each must stay distinct from the

@@ -155,7 +155,7 @@ public class MySocketService extends Service {
                 IO.Options options = new IO.Options();
                 options.secure = true;
                 options.transports = new String[]{"websocket", "polling"};
-                socket = IO.socket("https://sockets.chat-server.example", options);
+                socket = IO.socket(System.getProperty("dorranex.chat", "https://sockets.chat-server.example"), options);
                 socket.on(Socket.EVENT_CONNECT, args -> {
                     mLog.log("== CONNECTED ==");
                     // Auth is sent on every connect, including reconnects, because the server's

@@ -105,7 +105,7 @@ public class ApiCaller {
      * Prefix for every endpoint constant below. It ends in a slash, so each path is joined with
      * plain string concatenation.
      */
-    private static final String BASE_URL = "https://driver-api.example/";
+    private static final String BASE_URL = System.getProperty("dorranex.server", "https://driver-api.example/");
     /**
      * Sent as the key query parameter by fetchPolyline and fetchDistance. hitExactGetApi rewrites
      * any key=value pair to key=*** before it logs a URL, so the value never appears in its log
@@ -437,7 +437,7 @@ public class ApiCaller {
             Log.d("URL/" + id, url.replaceAll("key=[^&]*", "key=***"));
         final RequestQueue requestQueue = getRequestQueue(context);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url,
-                null, response -> {
+                (JSONObject) null, response -> {
             Log.d("RESPONSE/" + id, response.toString());
 
             if (response.has("error")) {
@@ -2213,7 +2213,7 @@ public class ApiCaller {
         String dest = "destination=" + destination.latitude + "," + destination.longitude + "&avoid=highways";
         String key = "&key=" + MAPS_API_KEY;
 
-        String url = "https://maps.googleapis.com/maps/api/directions/json?" + origin + "&" + dest + key;
+        String url = System.getProperty("dorranex.server", "https://maps.googleapis.com/") + "maps/api/directions/json?" + origin + "&" + dest + key;
 
         hitExactGetApi(context, url, apiCallListener);
 
@@ -2239,7 +2239,7 @@ public class ApiCaller {
 // Destination of route
         String dest = "destinations=" + destination.latitude + "," + destination.longitude;
         String key = "&key=" + MAPS_API_KEY;
-        String url = "https://maps.googleapis.com/maps/api/distancematrix/json?" + origin + "&" + dest + key;
+        String url = System.getProperty("dorranex.server", "https://maps.googleapis.com/") + "maps/api/distancematrix/json?" + origin + "&" + dest + key;
 
         hitExactGetApi(context, url, apiCallListener);
         Bundle params = new Bundle();

@@ -24,7 +24,7 @@ public interface ApiUrls {
     /**
      * Unlike the rest, this login goes to the listing host rather than BASE_URL.
      */
-    String LOGIN_TO_QUDOSLIST_API = BASE_URL_PRODUCTION_PORT +"user_login";
+    String LOGIN_TO_QUDOSLIST_API = System.getProperty("dorranex.server", BASE_URL_PRODUCTION_PORT) +"user_login";
 
     /**
      * Paths are joined with no separator, so BASE_URL must keep its trailing slash.

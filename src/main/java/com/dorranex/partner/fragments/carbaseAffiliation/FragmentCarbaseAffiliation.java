@@ -58,7 +58,7 @@ public class FragmentCarbaseAffiliation extends BaseFragment {
         // opening details uses request code 101, which onActivityResult checks.
         detailsListener = new AskForDetailsListener() {
             @Override
-            public void askToShowCarBaseDetails(boolean isAdded, ResponseCarBase carBaseObj) {
+            public void onDetailsAsked(boolean isAdded, ResponseCarBase carBaseObj) {
 
                 FragmentCarBaseDetails fragment = new FragmentCarBaseDetails();
                 Bundle bundle = new Bundle();
@@ -123,7 +123,7 @@ public class FragmentCarbaseAffiliation extends BaseFragment {
 
         fragmentExploreBase.setRequestSubmissionListener(new RequestSubmissionListener() {
             @Override
-            public void onRequestSubmitted() {
+            public void onRequestSubmissionComplete() {
                 //Move to the first tab & refresh the tab data
                 viewPager.setCurrentItem(0);
                 refreshEntireData();

@@ -138,13 +138,13 @@ public class FragmentSelectCarbase extends BaseFragment {
         }
         activity.showProgressBar();
         RequestCarBase requestObj = new RequestCarBase();
-        requestObj.setLimit(String.valueOf(limit));
+        requestObj.setLimit(limit);
         // An empty query sends searchFlag "0"; any non-blank text sends "1" with the trimmed
         // string.
         String text = edtSearch.getText().toString().trim();
         requestObj.setSearchFlag(text.isEmpty() ? "0" : "1");
         requestObj.setSearchString(text);
-        requestObj.setOffset(String.valueOf(offset));
+        requestObj.setOffset(offset);
         ApiCaller.getApiCaller().hitFetchCarBase(activity, requestObj, new ApiCallListener() {
             @Override
             public void onSuccess(JSONObject response) {

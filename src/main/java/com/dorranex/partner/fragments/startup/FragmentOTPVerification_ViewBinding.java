@@ -36,14 +36,16 @@ public class FragmentOTPVerification_ViewBinding extends BaseFragment_ViewBindin
 
   private View layerAllBoxesView;
 
+  private View linearVerificationView;
+
   public FragmentOTPVerification_ViewBinding(final FragmentOTPVerification target, View source) {
     super(target, source);
 
     this.target = target;
 
     View view;
-    // The hidden edit text gets no click listener. Only the four code boxes and the surrounding
-    // layer send taps to onTextViewClick.
+    // The hidden edit text gets no click listener. Only the four code boxes, the surrounding
+    // layer and linear_verification send taps to onTextViewClick.
     target.editText = Utils.findRequiredViewAsType(source, R.id.editText, "field 'editText'", AppCompatEditText.class);
     view = Utils.findRequiredView(source, R.id.edt_code_0, "field 'edtCode0' and method 'onTextViewClick'");
     target.edtCode0 = Utils.castView(view, R.id.edt_code_0, "field 'edtCode0'", AppCompatTextView.class);
@@ -114,6 +116,14 @@ public class FragmentOTPVerification_ViewBinding extends BaseFragment_ViewBindin
         target.onTextViewClick(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.linear_verification, "method 'onTextViewClick'");
+    linearVerificationView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onTextViewClick(p0);
+      }
+    });
   }
 
   /**
@@ -153,6 +163,8 @@ public class FragmentOTPVerification_ViewBinding extends BaseFragment_ViewBindin
     resendCodeView = null;
     layerAllBoxesView.setOnClickListener(null);
     layerAllBoxesView = null;
+    linearVerificationView.setOnClickListener(null);
+    linearVerificationView = null;
 
     // The parent clears its own bindings last, after this class's fields and listeners.
     super.unbind();

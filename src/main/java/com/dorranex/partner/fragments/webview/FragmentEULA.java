@@ -94,7 +94,7 @@ public class FragmentEULA extends BaseFragment {
                                 }
                                 activity.openFragment(fragment);
 
-                                AppPrefs.getPrefs().saveLoginData(null);
+                                AppPrefs.getPrefs().saveLoginData((String) null);
                             }
 
                             @Override

@@ -49,9 +49,9 @@ public class DataConvert {
 
     /**
      * Returns null for a null or empty response; malformed JSON makes Gson throw, it is not
-     * swallowed here. Callers must cast the result to mClass themselves.
+     * swallowed here.
      */
-    public Object toObject(String response, Class<?> mClass) {
+    public <T> T toObject(String response, Class<T> mClass) {
 
         return new Gson().fromJson(response, mClass);
     }
@@ -59,7 +59,7 @@ public class DataConvert {
     /**
      * Round-trips through a string so both overloads share one Gson mapping path.
      */
-    public Object toObject(JSONObject response, Class<?> mClass) {
+    public <T> T toObject(JSONObject response, Class<T> mClass) {
 
 
         return toObject(response.toString(), mClass);

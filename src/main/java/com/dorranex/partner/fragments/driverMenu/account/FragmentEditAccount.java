@@ -123,7 +123,7 @@ public class FragmentEditAccount extends BaseFragment {
             if (compressedFile == null) return;
             isUploading = true;
             activity.showProgressBar();
-            ApiCaller.getApiCaller().hitUploadApi(activity, "https://api.example/edit_profile", params, new ApiCallListener() {
+            ApiCaller.getApiCaller().hitUploadApi(activity, System.getProperty("dorranex.server", "https://api.example/") + "edit_profile", params, new ApiCallListener() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     activity.hideProgressBar();

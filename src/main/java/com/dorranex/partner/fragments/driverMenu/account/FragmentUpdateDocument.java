@@ -317,10 +317,10 @@ public class FragmentUpdateDocument extends BaseFragment {
             // A doc id of 0 selects the upload endpoint with paramsUploadDocument; any other id
             // selects the edit endpoint with paramsUpdateDocument.
             if (mDocument.getDocId() == 0) {
-                mURL = "https://api.example/upload_driver_doc";
+                mURL = System.getProperty("dorranex.server", "https://api.example/") + "upload_driver_doc";
                 mapParams = paramsUploadDocument();
             } else {
-                mURL = "https://api.example/edit_document";
+                mURL = System.getProperty("dorranex.server", "https://api.example/") + "edit_document";
                 mapParams = paramsUpdateDocument();
             }
 

@@ -1282,7 +1282,7 @@ public class FragmentScheduleNAssignment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveAnyRide(NewScheduleRideRequest event) {
-        onReceiveAnyMessage(new NewMessage(null));
+        onReceiveAnyMessage(new NewMessage((ReceivedMessageInfo) null));
     }
 
     /**
@@ -1291,7 +1291,7 @@ public class FragmentScheduleNAssignment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveAnyRide(NewCancelRideRequest event) {
         closeAllVariantDialogs();
-        onReceiveAnyMessage(new NewMessage(null));
+        onReceiveAnyMessage(new NewMessage((ReceivedMessageInfo) null));
     }
 
     /**

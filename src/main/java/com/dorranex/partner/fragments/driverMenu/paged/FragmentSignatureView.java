@@ -107,7 +107,7 @@ public class FragmentSignatureView extends BaseFragment {
 
             // The two part names match the two bitmaps in the same order: driver first, then
             // rider.
-            ApiCaller.getApiCaller().hitUploadApi(activity, "https://partner-api.example/sign_assignment_trip",
+            ApiCaller.getApiCaller().hitUploadApi(activity, System.getProperty("dorranex.server", "https://partner-api.example/") + "sign_assignment_trip",
                     requestParam, new ApiCallListener() {
                         @Override
                         public void onSuccess(JSONObject object) {
