@@ -54,6 +54,7 @@ public final class BackendServer {
     private final DriverApi api = new DriverApi(m);
     private HttpServer http;
     private ExecutorService executor;
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
 
     /** Starts on 127.0.0.1:port (0: a free port) and returns this. */
     public synchronized BackendServer start(int port) throws IOException {
@@ -91,7 +92,21 @@ public final class BackendServer {
 
     // ------------------------------------------------------------------ HTTP
 
+    /** True while a request is being answered (the host waits for the app's calls to settle). */
+    public boolean busy() {
+        return inFlight.get() > 0;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            serve(ex);
+        } finally {
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
         byte[] out;
         String type = "application/json; charset=utf-8";
         try {
