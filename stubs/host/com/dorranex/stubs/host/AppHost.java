@@ -15,7 +15,13 @@ import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,17 +36,31 @@ import com.dorranex.stubs.chat.ChatServer;
 import com.dorranex.stubs.push.PushDelivery;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 public final class AppHost {
@@ -49,6 +69,9 @@ public final class AppHost {
     public static ChatServer chat;
 
     public ActivityController<MainActivity> controller;
+    /** The app's services that the system runs, by class (the system starts each once). */
+    public final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
 
     /** Starts the servers once per JVM, before any app class reads the settings. */
     public static synchronized void startServers() throws IOException {
@@ -59,11 +82,47 @@ public final class AppHost {
         System.setProperty("dorranex.chat", chat.url());
     }
 
+    /** A driver on the backend (see BackendServer.createDriver for the keys); returns its state. */
+    public static JsonObject driver(String mobile, String password, Object... more) {
+        JsonObject spec = new JsonObject();
+        spec.addProperty("mobile", mobile);
+        spec.addProperty("password", password);
+        for (int i = 0; i < more.length; i += 2) spec.add((String) more[i], new Gson().toJsonTree(more[i + 1]));
+        return backend.createDriver(spec);
+    }
+
+    /** A backend call as another party would make it (a JSON POST to dorranex.server). */
+    public static JsonObject post(String path, JsonObject body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
     /** Launches MainActivity from the launcher and answers the splash's permission requests. */
     public MainActivity launch() {
+        moveTo(40.7128, -74.0060);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         grantPermissions();
         return controller.get();
+    }
+
+    /** The device's GPS reports a fix at this place (GPS on). */
+    public void moveTo(double latitude, double longitude) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(manager).simulateLocation(fix);
     }
 
     public MainActivity activity() {
@@ -96,13 +155,55 @@ public final class AppHost {
         }
     }
 
+    /** The user taps the view with this id on the screen (or on the dialog above it), then the app runs. */
+    public void tap(int id) {
+        View view = find(id);
+        if (view == null) throw new AssertionError("no view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id) + " on " + screen());
+        view.performClick();
+        run(500);
+    }
+
+    /** The user types into the field with this id. */
+    public void type(int id, String text) {
+        ((TextView) find(id)).setText(text);
+    }
+
+    /** The showing view with this id: on the latest dialog first, then on the activity's window. */
+    public View find(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        if (view == null || !view.isShown()) view = activity().getWindow().getDecorView().findViewById(id);
+        return view;
+    }
+
     /** Lets ms of the app's time pass in small steps, giving its network threads real time to answer. */
     public void run(long ms) {
         for (long t = 0; t <= ms; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            runServices();
             pause(3);
         }
         settle();
+    }
+
+    /** As the system does: creates and starts the services the app started, destroys the ones it stopped. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void runServices() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent intent; (intent = app.getNextStartedService()) != null; ) {
+            try {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                ServiceController controller = services.get(type);
+                if (controller == null) services.put(type, controller = Robolectric.buildService(type, intent).create());
+                controller.withIntent(intent).startCommand(0, ++startId);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        for (Intent intent; (intent = app.getNextStoppedService()) != null; ) {
+            for (Class<?> type : new ArrayList<>(services.keySet()))
+                if (type.getName().equals(intent.getComponent().getClassName())) services.remove(type).destroy();
+        }
     }
 
     /** Runs the main looper until the app's calls in flight have been answered (at most ~5 s of real time). */
@@ -110,6 +211,7 @@ public final class AppHost {
         for (int quiet = 0, i = 0; quiet < 8 && i < 500; i++) {
             boolean busy = backend != null && backend.busy();
             shadowOf(Looper.getMainLooper()).idle();
+            runServices();
             quiet = busy ? 0 : quiet + 1;
             pause(10);
         }
