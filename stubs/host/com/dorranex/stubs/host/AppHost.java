@@ -31,6 +31,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.dorranex.partner.activity.MainActivity;
+import com.dorranex.partner.preferences.AppPrefs;
+import com.dorranex.partner.volleyApi.models.responses.LoginDriverData;
 import com.dorranex.stubs.backend.BackendServer;
 import com.dorranex.stubs.chat.ChatServer;
 import com.dorranex.stubs.push.PushDelivery;
@@ -89,6 +91,22 @@ public final class AppHost {
         spec.addProperty("password", password);
         for (int i = 0; i < more.length; i += 2) spec.add((String) more[i], new Gson().toJsonTree(more[i + 1]));
         return backend.createDriver(spec);
+    }
+
+    /**
+     * Puts the app in the state a driver who logged in before leaves it: the driver_data that
+     * mobile_login answered, saved by the app's own LoginDriverData, on an install that has run
+     * before (so the map opens without the first-run screen). The next launch routes from there.
+     */
+    public static LoginDriverData savedLogin(String mobile, String password) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("driver_mobile", mobile);
+        body.addProperty("password", password);
+        JsonObject login = post("mobile_login", body).getAsJsonObject("login");
+        LoginDriverData data = new Gson().fromJson(login.get("driver_data"), LoginDriverData.class);
+        data.saveDataToPreferences();
+        AppPrefs.getPrefs().updateAppVersion();
+        return data;
     }
 
     /** A backend call as another party would make it (a JSON POST to dorranex.server). */

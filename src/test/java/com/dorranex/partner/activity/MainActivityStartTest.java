@@ -6,11 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import com.dorranex.partner.fragments.map.MainMapScreen;
 import com.dorranex.partner.fragments.startup.FragmentLogin;
 import com.dorranex.partner.fragments.webview.FragmentEULA;
-import com.dorranex.partner.preferences.AppPrefs;
-import com.dorranex.partner.volleyApi.models.responses.LoginDriverData;
 import com.dorranex.stubs.host.AppHost;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,16 +24,6 @@ public class MainActivityStartTest {
         AppHost.startServers();
     }
 
-    /** Saves a login as the app does after mobile_login (the driver_data it answered), on an install that has run before. */
-    private static void saveLogin(String mobile, String password) throws Exception {
-        JsonObject body = new JsonObject();
-        body.addProperty("driver_mobile", mobile);
-        body.addProperty("password", password);
-        JsonObject login = AppHost.post("mobile_login", body).getAsJsonObject("login");
-        new Gson().fromJson(login.get("driver_data"), LoginDriverData.class).saveDataToPreferences();
-        AppPrefs.getPrefs().updateAppVersion();
-    }
-
     @Test
     public void withoutLoginTheSplashLeadsToLogin() {
         host.launch();
@@ -48,7 +34,7 @@ public class MainActivityStartTest {
     @Test
     public void withSavedLoginTheSplashLeadsToTheMap() throws Exception {
         AppHost.driver("+1-5550001001", "secret1");
-        saveLogin("+1-5550001001", "secret1");
+        AppHost.savedLogin("+1-5550001001", "secret1");
         host.launch();
         host.run(3000);
         assertNotNull(host.screen(), host.top(MainMapScreen.class));
@@ -58,7 +44,7 @@ public class MainActivityStartTest {
     @Test
     public void withFirstLoginNotAcceptedTheSplashLeadsToTheEula() throws Exception {
         AppHost.driver("+1-5550001002", "secret2", "first_login", "0");
-        saveLogin("+1-5550001002", "secret2");
+        AppHost.savedLogin("+1-5550001002", "secret2");
         host.launch();
         host.run(3000);
         assertNotNull(host.screen(), host.top(FragmentEULA.class));
