@@ -378,10 +378,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        // handleIntent runs before setIntent, so its "rc" lookup still sees the previous intent.
         super.onNewIntent(intent);
-        this.handleIntent(intent);
         setIntent(intent);
+        this.handleIntent(intent);
     }
 
     private void handleIntent(final Intent intent) {

@@ -95,16 +95,15 @@ public class ServiceScheduleReader extends Service {
                 ApiCaller.getApiCaller().hitScheduleRidesReaderAPI(mContext, new ApiCallListener() {
                     @Override
                     public void onSuccess(JSONObject response) {
+                        // Re-armed before parsing, so a bad payload does not end the loop and the
+                        // shorter delay the ride branch sets replaces these two minutes.
+                        hitApi(REPEAT_LOOP);
                         try {
                             if (response.getInt("flag") == 912)
                                 readDataAndInitScheduleRide(response);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // Runs after parsing even when it threw, so a bad payload does not end the
-                        // loop; when the ride branch already re-armed, this call replaces that
-                        // shorter delay with two minutes.
-                        hitApi(REPEAT_LOOP);
                     }
 
                     @Override

@@ -466,7 +466,7 @@ public class FragmentBackgroundCheck2 extends BaseFragment {
         DialogConfirmInfo.getInstance(activity).showDialog(userData, new DialogConfirmInfo.DialogDismissListener() {
             @Override
             public void onDialogSubmitted() {
-                proceedToOrderAPI();
+                performPaymentProcess();
             }
 
             @Override

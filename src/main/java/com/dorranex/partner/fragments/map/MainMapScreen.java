@@ -162,8 +162,8 @@ public class MainMapScreen extends MapFragmentHelper {
     private Fragment menuAccounts, menuAlerts, menuEarnings;
 
     /**
-     * Lazily creates the shared instance. onDestroyView clears it, so the next call after a
-     * destroyed view returns a new fragment, not the old one.
+     * Lazily creates the shared instance. onDestroyView clears it and onCreateView sets it again,
+     * so a call while no map view exists returns a new fragment.
      */
     public static MainMapScreen getMap() {
         if (INSTANCE == null)
@@ -208,6 +208,8 @@ public class MainMapScreen extends MapFragmentHelper {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A view rebuilt from the back stack makes this fragment the shared instance again.
+        INSTANCE = this;
         isVisible = true;
         return inflater.inflate(R.layout.fragment_main_map, container, false);
     }

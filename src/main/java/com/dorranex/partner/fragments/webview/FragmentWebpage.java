@@ -103,7 +103,7 @@ public class FragmentWebpage extends BaseFragment {
         if (extras != null) {
 
             if (extras.containsKey(PageParams.SHOW_HEADER)) {
-                boolean showHideToolbar = extras.getBoolean(PageParams.SHOW_HEADER);
+                boolean showHideToolbar = !extras.getBoolean(PageParams.SHOW_HEADER);
                 setToolbarVisible(showHideToolbar);
                 btnFloatBack.setVisibility(View.GONE);
                 layerFooter.setVisibility(View.VISIBLE);

@@ -78,6 +78,7 @@ public class FragmentEditAccount extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         initData();
         setToolbarTitle(getString(R.string.edit_profile));
+        setOnToolbarDoneClickListener(v -> updateProfile());
         // With no picked image the override is removed first, so the next onBackPressed takes the
         // normal path instead of re-entering this handler.
         overrideBackButtonPressWith(v -> {
@@ -123,7 +124,7 @@ public class FragmentEditAccount extends BaseFragment {
             if (compressedFile == null) return;
             isUploading = true;
             activity.showProgressBar();
-            ApiCaller.getApiCaller().hitUploadApi(activity, System.getProperty("dorranex.server", "https://api.example/") + "edit_profile", params, new ApiCallListener() {
+            ApiCaller.getApiCaller().hitUploadApi(activity, System.getProperty("dorranex.server", "https://driver-api.example/") + "edit_profile", params, new ApiCallListener() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     activity.hideProgressBar();

@@ -752,6 +752,7 @@ public class MapFragmentHelper extends BaseFragment {
     public void onRideComplete(TripComplete rideComplete) {
 
         mPaths.clear();
+        clearUseAbleLocationFlag();
 
         if (activity!=null)
             activity.mMarker = null;
