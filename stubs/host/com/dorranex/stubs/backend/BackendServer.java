@@ -92,6 +92,11 @@ public final class BackendServer {
 
     // ------------------------------------------------------------------ HTTP
 
+    /** The server's clock moves on by ms, as when time passes while the device lies idle. */
+    public void advance(long ms) {
+        Model.passed += ms;
+    }
+
     /** True while a request is being answered (the host waits for the app's calls to settle). */
     public boolean busy() {
         return inFlight.get() > 0;
@@ -192,6 +197,8 @@ public final class BackendServer {
                 return updateAssignedTrip(r.body);
             case "alert":
                 return raiseAlert(r.body);
+            case "carbase":
+                return createCarBase(r.body);
             case "pushes":
                 JsonArray list = new JsonArray();
                 for (Push p : takePushes()) {
@@ -223,7 +230,8 @@ public final class BackendServer {
     /**
      * Creates a driver, or updates the one with that mobile / driver_id. Keys: mobile ("+1-5551234567")
      * or country_code + phone, password, name, email, first_login ("1" skips the EULA), is_approved,
-     * car_type, background_status, docs_verified (1 verifies every document and pushes 4444) and
+     * car_type, car_essential, doc_expiry_days (the documents' expiry from now, default 365),
+     * background_status, is_bubbl_driver, popup (1: its logins ask for an app update), docs_verified (1 verifies every document and pushes 4444) and
      * complete (default true for a new driver: approved, EULA accepted, a car, verified documents, a
      * payout account, orientation videos watched, background check passed).
      */
@@ -247,16 +255,18 @@ public final class BackendServer {
                     c.model = "Camry";
                     c.year = "2021";
                     c.color = "White";
+                    c.essential = r.has("car_essential") ? r.i("car_essential") : 0;
                     d.carId = c.id;
                     for (DocType t : m.required(d)) {
                         Doc x = new Doc();
                         x.id = m.next();
                         x.typeId = t.id;
                         x.carId = t.kind == 1 ? c.id : 0;
-                        x.expiry = t.expirable == 1 ? Model.PLAIN.format(java.time.Instant.ofEpochMilli(now() + 365L * 86400000)) : "";
+                        x.expiry = t.expirable == 1 ? Model.PLAIN.format(java.time.Instant.ofEpochMilli(now() + (r.has("doc_expiry_days") ? r.i("doc_expiry_days") : 365) * 86400000L)) : "";
                         x.reminder = 7;
                         x.added = x.verifiedAt = now();
                         x.verified = 1;
+                        x.url = m.media("doc-" + x.id);
                         d.docs.add(x);
                     }
                     d.payout = o("id", "Routing 021000021", "bank_info", "6789");
@@ -269,6 +279,8 @@ public final class BackendServer {
             if (r.has("first_login")) d.firstLogin = r.s("first_login");
             if (r.has("is_approved") || r.has("approved")) d.approved = r.b("is_approved") || r.b("approved") ? 1 : 0;
             if (r.has("background_status")) d.backgroundStatus = r.i("background_status");
+            if (r.has("popup")) d.popup = r.i("popup");
+            if (r.has("is_bubbl_driver")) d.bubbl = r.i("is_bubbl_driver");
             if (r.b("docs_verified")) {
                 boolean changed = false;
                 for (Doc x : d.docs) {
@@ -325,7 +337,7 @@ public final class BackendServer {
         return o("session_id", x.sessionId, "pickup_id", x.pickupId, "is_schedule", x.isSchedule, "status", x.status,
                 "state", RIDE_STATES[Math.max(-1, x.status) + 1], "at_dropoff", x.atDropoff, "request_status", x.requestStatus,
                 "cancel_flag", x.cancelFlag, "fare", x.fare, "total_with_tax", x.total, "pay_to_driver", x.pay,
-                "distance_m", Math.round(x.meters), "rating", x.rating);
+                "distance_m", Math.round(x.meters), "rating", x.rating, "mas_pings", x.masPings);
     }
 
     private Rider rider(Req r) {
@@ -343,6 +355,7 @@ public final class BackendServer {
         x.email = "rider" + x.id + "@example.test";
         if (u.has("rating")) x.rating = u.d("rating");
         if (u.obj("notes") != null) Req.merge(x.notes, u.obj("notes"));
+        if (u.body.has("contacts")) x.contacts = u.body.getAsJsonArray("contacts");
         m.riders.put(x.id, x);
         return x;
     }
@@ -367,6 +380,7 @@ public final class BackendServer {
         x.carType = r.has("car_type") ? r.i("car_type") : c == null ? 1 : c.type;
         x.carName = m.carType(x.carType).name;
         x.offset = r.i("offset");
+        x.thirdParty = r.i("third_party_ride");
         x.requestedAt = x.modifiedAt = now();
         m.rides.put(x.sessionId, x);
         return x;
@@ -374,8 +388,8 @@ public final class BackendServer {
 
     /**
      * A rider asks the driver (driver_id or mobile) for a ride: pickup_latitude/longitude,
-     * drop_latitude/longitude, optional pickup_address, drop_address, car_type and rider {name,
-     * mobile, user_id, rating, notes} (or rider_name, rider_mobile). Raises push 105.
+     * drop_latitude/longitude, optional pickup_address, drop_address, car_type, third_party_ride and rider {name,
+     * mobile, user_id, rating, notes, contacts: DataContact objects} (or rider_name, rider_mobile). Raises push 105.
      */
     public JsonObject createRide(JsonObject spec) {
         synchronized (m) {
@@ -541,6 +555,18 @@ public final class BackendServer {
             if (flag == 700) d.favorites++;
             m.push(d, payload, r.has("subject") ? r.s("subject") : "Message from Dorranex", 3);
             return o("driver_id", d.id, "alerts", m.alerts.size());
+        }
+    }
+
+    /** A car base drivers can find and apply to: name, referral_code, address, state_name, zipcode. */
+    public JsonObject createCarBase(JsonObject spec) {
+        synchronized (m) {
+            Req r = Req.of(spec);
+            String id = String.valueOf(m.bases.size() + 1);
+            m.base(id, r.need("name", "A name"), r.has("referral_code") ? r.s("referral_code") : "BASE" + id,
+                    r.has("address") ? r.s("address") : id + " Main St", r.has("state_name") ? r.s("state_name") : "Texas",
+                    r.has("zipcode") ? r.s("zipcode") : "78701");
+            return m.baseJson(m.bases.get(id), null);
         }
     }
 

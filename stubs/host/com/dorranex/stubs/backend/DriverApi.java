@@ -323,7 +323,7 @@ final class DriverApi {
         on("edit_profile", r -> {
             Driver d = me(r);
             if (r.has("driver_name")) d.name = r.s("driver_name");
-            Req.Part p = r.files.containsKey("image") ? r.files.get("image") : r.files.get("doc_file");
+            Req.Part p = r.files.get("image");
             if (p != null) d.image = store(p);
             return o("flag", 115, "log", "Your profile has been updated.", "message", "Your profile has been updated.", "user_image", d.image);
         });
@@ -450,7 +450,12 @@ final class DriverApi {
             return ok(1, d.available == 1 ? "You are online." : "You are offline.");
         });
         on("update_location", this::location);
-        on("update_mas_location", this::location);
+        on("update_mas_location", r -> {
+            JsonObject answer = location(r);
+            Ride x = m.rides.get(r.i("session_id"));
+            if (x != null && x.thirdParty == 1) x.masPings++;
+            return answer;
+        });
         on("set_preference", r -> {
             Driver d = me(r);
             JsonObject p = r.obj("driver_preference");
@@ -659,13 +664,16 @@ final class DriverApi {
         on("get_waybill", r -> {
             Driver d = me(r);
             Ride x = m.rides.get(r.i("session_id"));
-            if (x == null || x.driverId != d.id) throw new Fail(808, "This ride is no longer available.");
+            Trip t = null;
+            for (Trip y : m.trips.values()) if (y.sessionId > 0 && y.sessionId == r.l("session_id")) t = y;
+            Job j = x != null ? x : t;
+            if (j == null || j.driverId != d.id) throw new Fail(808, "This ride is no longer available.");
             CarBase b = m.baseOf(d.clientId);
             Car c = m.car(d);
             Doc license = m.doc(d, m.docTypes.get(0));
-            return o("flag", 1, "trip", o("trip", "#" + x.sessionId, "time", fmt(x.startAt > 0 ? x.startAt : x.acceptAt),
-                    "passenger_name", x.rider.name, "via", "Dorranex app", "car_base_number", b.number, "from", x.pAddr,
-                    "to", x.dAddr, "toll", 0), "driver", o("driver_name", d.name, "livery", b.name,
+            return o("flag", 1, "trip", o("trip", "#" + r.l("session_id"), "time", fmt(x == null ? t.pickupAt : x.startAt > 0 ? x.startAt : x.acceptAt),
+                    "passenger_name", j.rider.name, "via", x == null ? m.baseOf(t.baseId).name : "Dorranex app", "car_base_number", b.number, "from", j.pAddr,
+                    "to", j.dAddr, "toll", 0), "driver", o("driver_name", d.name, "livery", b.name,
                     "driver_license", license == null ? "" : "DL-" + license.id, "license_plate", c == null ? "" : c.no,
                     "passenger_capacity", c == null ? 0 : Integer.parseInt(c.seats.replaceAll("[^0-9]", "0"))));
         });
@@ -775,7 +783,7 @@ final class DriverApi {
             List<Trip> list = filter(m.trips.values(), t -> t.category == 0 && (t.driverId == 0 || t.driverId == d.id)
                     && t.live == r.i("live_trip_filter") && t.status != 4 && inDates(t, r)
                     && (!r.b("miles_filter") || t.miles >= r.d("min_miles") && (!r.has("max_miles") || t.miles <= r.d("max_miles")))
-                    && (!r.has("car_type_filter") || t.carName.equalsIgnoreCase(r.s("car_type_filter")) || r.s("car_type_filter").equals(String.valueOf(carTypeId(t.carName))))
+                    && (!r.has("car_type_filter") || List.of(r.s("car_type_filter").split(",")).stream().anyMatch(c -> t.carName.equalsIgnoreCase(c.trim()) || c.trim().equals(String.valueOf(carTypeId(t.carName)))))
                     && (r.i("location_filter") == 0 || loc == null || (t.pAddr + " " + t.dAddr).toLowerCase().contains(loc))
                     && (!r.b("zip_code_filter") || zip == null || (t.pAddr + " " + t.dAddr).toLowerCase().contains(zip))
                     && (!r.b("car_base_filter") || base == null || m.baseOf(t.baseId).name.toLowerCase().contains(base)));
@@ -1096,7 +1104,7 @@ final class DriverApi {
         });
         on("verifiedfirst_applicant", r -> {
             Order o = order(me(r), r);
-            if (o.step != 2) throw new Fail(102, "Incorrect step");
+            if (o.step < 2) throw new Fail(102, "Incorrect step");
             for (String k : new String[]{"first_name", "last_name", "dob", "ssn", "license"}) r.need(k, k.replace('_', ' '));
             o.data.add("applicant", r.body);
             o.step = 3;

@@ -31,6 +31,8 @@ final class Model {
 
     static final DateTimeFormatter UNIVERSAL = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
     static final DateTimeFormatter PLAIN = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneOffset.UTC);
+    /** Trips' pickup_date, as the app reads it (CommonUtils.getAssignmentFormat), UTC clock time. */
+    static final DateTimeFormatter TRIP_DATE = DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm a", java.util.Locale.US).withZone(ZoneOffset.UTC);
     static final double TAX = 0.08, DRIVER_SHARE = 0.8, PAYOUT_FEE = 0.5;
     static final int ARRIVED_RADIUS_M = 150, ACCEPT_BEFORE_MIN = 30, ACCEPT_POPUP_MIN = 15, REQUEST_WINDOW_S = 76;
 
@@ -100,7 +102,7 @@ final class Model {
 
     static final class Driver {
         int id, carId, approved, available, essential, vip, bubbl, backgroundStatus, gender, stateId, countryId = 1,
-                languageId = 1, volume = 50, navProvider, firstResponder, favorites;
+                languageId = 1, volume = 50, navProvider, firstResponder, favorites, popup;
         String mobile, password, token, resetToken, deviceToken, name = "", email = "", image = "", referral,
                 clientId = "1", language = "English", zip = "", firstLogin = "0", etp;
         double lat, lng, bearing;
@@ -124,7 +126,7 @@ final class Model {
     }
 
     static final class Ride extends Job {
-        int sessionId, pickupId, carType, isSchedule, requestStatus, acknowledged, cancelFlag, offset;
+        int sessionId, pickupId, carType, isSchedule, requestStatus, acknowledged, cancelFlag, offset, thirdParty, masPings;
         boolean atDropoff;
         long requestedAt, acceptAt, arriveAt, startAt, dropAt, pickupTime, modifiedAt, ackAt;
         double acceptLat, acceptLng, fare, distanceFare, timeFare, tax, total, meters, tracked, rating;
@@ -215,7 +217,7 @@ final class Model {
         base("3", "Airport Livery", "AIR3", "1 Airport Blvd, Houston", "Texas", "77032");
     }
 
-    private void base(String id, String name, String referral, String address, String state, String zip) {
+    void base(String id, String name, String referral, String address, String state, String zip) {
         CarBase b = new CarBase();
         b.id = id;
         b.name = name;
@@ -235,8 +237,11 @@ final class Model {
         return ++seq;
     }
 
+    /** Time the host has let pass on top of the wall clock (BackendServer.advance). */
+    static volatile long passed;
+
     static long now() {
-        return System.currentTimeMillis();
+        return System.currentTimeMillis() + passed;
     }
 
     static String fmt(long ms) {
@@ -347,7 +352,7 @@ final class Model {
     JsonObject docJson(Driver d, Doc x) {
         DocType t = null;
         for (DocType y : docTypes) if (y.id == x.typeId) t = y;
-        Car c = null;
+        Car c = x.carId == 0 ? car(d) : null; // the driver's own documents: the car type the app uploads them with
         for (Car y : d.cars) if (y.id == x.carId) c = y;
         return o("doc_id", x.id, "driver_id", d.id, "driver_car_id", x.carId, "document_type_id", x.typeId,
                 "car_type", c == null ? "" : String.valueOf(c.type), "expiry_date", x.expiry, "reminder_before", x.reminder,
@@ -385,7 +390,7 @@ final class Model {
     JsonObject login(Driver d) {
         return o("login", o("driver_data", driverData(d), "document_info", documentInfo(d),
                 "app_settings_data", o("volume", d.volume, "navigation_provider", d.navProvider),
-                "popup", 0, "server_date", fmt(now())));
+                "popup", d.popup, "server_date", fmt(now())));
     }
 
     JsonObject baseInfo(CarBase b) {
@@ -460,7 +465,7 @@ final class Model {
                 "time_fare", r.timeFare, "discount", 0, "sales_tax", r.tax, "black_car_fund", 0, "total_with_tax", r.total,
                 "pay_to_driver", r.pay, "ride_time", String.valueOf(r.rideMs / 60000), "ride_distance", String.format("%.2f", r.meters / 1000),
                 "is_free_ride", 0, "is_payment_successful", r.status >= 4 ? 1 : 0, "skip_rating_by_customer", 0,
-                "third_party_ride", 0, "driver_rating", r.rating, "admin_id", b.id, "business_name", b.name,
+                "third_party_ride", r.thirdParty, "driver_rating", r.rating, "admin_id", b.id, "business_name", b.name,
                 "vendor_name", b.name, "car_base_image", media("base-" + b.id), "car_base_info", baseInfo(b)));
     }
 
@@ -489,7 +494,7 @@ final class Model {
                 "driver_id", t.driverId, "ride_status", status, "ride_category", t.category, "will_call", t.willCall,
                 "ride_milestone", t.milestone, "paid", t.paid ? 1 : 0, "is_signed", t.signed,
                 "declined_sent_to", t.declined.isEmpty() ? null : String.join(",", t.declined.stream().map(String::valueOf).toArray(String[]::new)),
-                "pickup_location", t.pAddr, "dropoff_location", t.dAddr, "pickup_date", fmt(t.pickupAt), "pickup_time", fmt(t.pickupAt),
+                "pickup_location", t.pAddr, "dropoff_location", t.dAddr, "pickup_date", TRIP_DATE.format(Instant.ofEpochMilli(t.pickupAt)), "pickup_time", fmt(t.pickupAt),
                 "pickup_latitude", t.pLat, "pickup_longitude", t.pLng, "dropoff_latitude", t.dLat, "dropoff_longitude", t.dLng,
                 "offset", t.offset, "time_left_to_pickup", Math.max(0, (t.pickupAt - now()) / 60000),
                 "user_name", t.rider.name, "user_mobile", t.rider.mobile, "user_image", media("rider-" + t.rider.id),
@@ -519,6 +524,11 @@ final class Model {
                 "is_payment_successful", 1, "is_accepted", 1, "is_arrived", 1, "is_free_ride", 0, "tip", "0", "toll", "0",
                 "discount", "0", "is_favourite", 0, "friend_request_sent", d.friends.contains(j.rider.id) ? 1 : 0, "car_name", j.carName,
                 "region_id", 1);
+        // fees, surcharges and incentives this backend does not charge or pay: zero, as amounts
+        for (String fee : new String[]{"wait_time", "scheduled_ride_surcharge_fee", "nyc_congestion", "black_car_fund",
+                "dorranex_service_fee", "dispatching_car_base", "credit_card_processing_fee", "credit_card_processing_tip_fee",
+                "payment_gateway_fee", "payment_gateway_tip_fee", "insurance_per_mile_fare", "car_base_estimated_earnings",
+                "car_base_net_take", "driver_incentives", "dorranex_incentives"}) o.addProperty(fee, "0");
         if (j instanceof Ride) {
             Ride r = (Ride) j;
             CarType t = carType(r.carType);

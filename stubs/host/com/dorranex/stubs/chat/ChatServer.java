@@ -61,6 +61,7 @@ public final class ChatServer {
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");
         config.setPort(port);
+        config.getSocketConfig().setReuseAddress(true); // so it can start again on its port after stop()
         server = new SocketIOServer(config);
         server.addDisconnectListener(client -> {
             synchronized (this) {

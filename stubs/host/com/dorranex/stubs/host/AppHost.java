@@ -75,13 +75,40 @@ public final class AppHost {
     public final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
 
-    /** Starts the servers once per JVM, before any app class reads the settings. */
+    /**
+     * Starts the servers once per JVM, before any app class reads the settings. Each test's
+     * application is a fresh install in a new process, so the statics that a process would not
+     * keep are let go: the app's settings storage and androidx FileProvider's path cache.
+     */
     public static synchronized void startServers() throws IOException {
+        ReflectionHelpers.setStaticField(AppPrefs.class, "preferences",
+                RuntimeEnvironment.getApplication().getSharedPreferences("driver.dorranex.prefs", Context.MODE_PRIVATE));
+        ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class, "sCache", new HashMap<>());
+        forgetDialogs();
         if (backend != null) return;
         backend = new BackendServer().start(0);
         chat = new ChatServer(backend::driverIdForToken).start(0);
         System.setProperty("dorranex.server", backend.url());
         System.setProperty("dorranex.chat", chat.url());
+    }
+
+    /** Lets go of the app's single-instance dialogs (a static INSTANCE that holds the activity it was built with). */
+    private static void forgetDialogs() {
+        try {
+            java.nio.file.Path root = java.nio.file.Paths.get(AppHost.class.getClassLoader().getResource("com/dorranex/partner/DorranexDriver.class").toURI()).getParent();
+            try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(root)) {
+                for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+                    String name = "com.dorranex.partner." + root.relativize(file).toString().replace(File.separatorChar, '.').replaceAll("\\.class$", "");
+                    Class<?> type = Class.forName(name, false, AppHost.class.getClassLoader());
+                    if (!Dialog.class.isAssignableFrom(type)) continue;
+                    for (java.lang.reflect.Field field : type.getDeclaredFields())
+                        if (field.getName().equals("INSTANCE") && java.lang.reflect.Modifier.isStatic(field.getModifiers()))
+                            ReflectionHelpers.setStaticField(type, "INSTANCE", null);
+                }
+            }
+        } catch (IOException | java.net.URISyntaxException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A driver on the backend (see BackendServer.createDriver for the keys); returns its state. */
@@ -122,12 +149,47 @@ public final class AppHost {
         }
     }
 
+    private static Object startedProcess;
+    /** The normal permissions of Android: granted at install, never asked at run time. */
+    private static final List<String> INSTALL_TIME = java.util.Arrays.asList("android.permission.INTERNET",
+            "android.permission.ACCESS_NETWORK_STATE", "android.permission.FOREGROUND_SERVICE", "android.permission.FOREGROUND_SERVICE_LOCATION",
+            "android.permission.WAKE_LOCK", "android.permission.MODIFY_AUDIO_SETTINGS", "android.permission.VIBRATE",
+            "android.permission.QUERY_ALL_PACKAGES");
+
+    /**
+     * As the system does for an installed app whose process starts: grants the install-time
+     * (normal) permissions its manifest asks for, and creates the content providers it declares.
+     */
+    private static void startProcess() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        if (startedProcess == app) return;
+        startedProcess = app;
+        PackageManager manager = app.getPackageManager();
+        try {
+            android.content.pm.PackageInfo info = manager.getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_PERMISSIONS);
+            for (String permission : info.requestedPermissions)
+                if (INSTALL_TIME.contains(permission)) shadowOf(app).grantPermissions(permission);
+            for (android.content.pm.ProviderInfo provider : info.providers)
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class)).create(provider);
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Launches MainActivity from the launcher and answers the splash's permission requests. */
     public MainActivity launch() {
+        startProcess();
         moveTo(40.7128, -74.0060);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         grantPermissions();
         return controller.get();
+    }
+
+    /** The user closes the app (pause, stop, destroy); the system then destroys the services it runs. */
+    public void close() {
+        if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
+        services.values().forEach(ServiceController::destroy);
+        services.clear();
     }
 
     /** The device's GPS reports a fix at this place (GPS on). */
@@ -209,6 +271,7 @@ public final class AppHost {
     public void runServices() {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         for (Intent intent; (intent = app.getNextStartedService()) != null; ) {
+            if (intent.getComponent() == null) continue; // no app of this device answers an implicit start
             try {
                 Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
                 ServiceController controller = services.get(type);
@@ -222,6 +285,7 @@ public final class AppHost {
             for (Class<?> type : new ArrayList<>(services.keySet()))
                 if (type.getName().equals(intent.getComponent().getClassName())) services.remove(type).destroy();
         }
+        destroySelfStopped();
     }
 
     /** Runs the main looper until the app's calls in flight have been answered (at most ~5 s of real time). */
@@ -312,5 +376,243 @@ public final class AppHost {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** The user scrolls the list with this id to the row at position (-1: the last) and taps it. */
+    public void tapRow(int listId, int position) {
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) find(listId);
+        int row = position < 0 ? list.getAdapter().getItemCount() - 1 : position;
+        list.scrollToPosition(row);
+        run(100);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        run(500);
+    }
+
+    private ShadowActivity.IntentForResult started;
+
+    /** The screen the app last started for a result (a camera, a picker, a settings page), as the system got it; null if none. */
+    public Intent startedForResult() {
+        started = shadowOf(activity()).getNextStartedActivityForResult();
+        return started == null ? null : started.intent;
+    }
+
+    /** That screen finishes with this result, which the system hands back to the app; then the app runs. */
+    public void finishStarted(int resultCode, Intent data) {
+        shadowOf(activity()).receiveResult(started.intent, resultCode, data);
+        run(500);
+    }
+
+    /** As the camera app does for the app's ACTION_IMAGE_CAPTURE: writes a photo to its EXTRA_OUTPUT, answers OK. */
+    public void takePhoto() throws IOException {
+        android.net.Uri out = startedForResult().getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF2878C8);
+        try (OutputStream stream = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(out)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+        }
+        finishStarted(Activity.RESULT_OK, null);
+    }
+
+    /** The user taps the showing text (on the dialog above the screen first): the view that takes the tap holds it. */
+    public void tapText(String text) {
+        Dialog dialog = showingDialog();
+        View view = dialog != null ? withText(dialog.getWindow().getDecorView(), text) : null;
+        if (view == null) view = withText(activity().getWindow().getDecorView(), text);
+        while (view != null && !view.isClickable()) view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        if (view == null) throw new AssertionError("no tappable \"" + text + "\" on " + screen() + " " + texts());
+        if (!view.isEnabled()) throw new AssertionError("\"" + text + "\" is disabled on " + screen());
+        view.performClick();
+        run(500);
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** The device's player plays the video the VideoView with this id holds to its end (Robolectric's VideoView decodes nothing). */
+    public void playVideo(int id) {
+        org.robolectric.shadows.ShadowVideoView video = shadowOf((android.widget.VideoView) find(id));
+        if (video.getVideoURIString() == null) throw new AssertionError("the player was given no video");
+        android.media.MediaPlayer player = new android.media.MediaPlayer();
+        if (video.getOnPreparedListener() != null) video.getOnPreparedListener().onPrepared(player);
+        run(500);
+        if (video.getOnCompletionListener() != null) video.getOnCompletionListener().onCompletion(player);
+        run(500);
+    }
+
+    /** The system opens the screen the app started for a result (see startedForResult) and shows it. */
+    public Activity openStarted() throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity opened = Robolectric.buildActivity(type, started.intent).setup().get();
+        run(500);
+        return opened;
+    }
+
+    /** The user presses Home: the app goes to the background (pause, stop), then the system runs. */
+    public void pressHome() {
+        controller.pause().stop();
+        run(500);
+    }
+
+    /** The user comes back to the app from the launcher or the recents (restart and start, resume). */
+    public void returnToApp() {
+        controller.restart().resume();
+        run(500);
+    }
+
+    /** The user scrolls the scrolling view with this id (on the dialog above the screen first) to its end. */
+    public void scrollToEnd(int id) {
+        View view = find(id);
+        view.scrollTo(0, Math.max(0, ((ViewGroup) view).getChildAt(0).getHeight() - view.getHeight()));
+        run(300);
+    }
+
+    /** The device lies idle for ms: the app's timers fire in order as its time passes at once, the servers' clock moves on as much; then the app settles. */
+    public void idle(long ms) {
+        if (backend != null) backend.advance(ms);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        settle();
+    }
+
+    /** The user turns the device's location (GPS) off. */
+    public void gpsOff() {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLocationEnabled(false);
+    }
+
+    /** The topmost dialog that shows now (one that came and went, as a progress HUD, is passed over); null if none. */
+    public Dialog showingDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        return null;
+    }
+
+    /** The user taps the view with this id on the topmost showing dialog, then the app runs. */
+    public void tapOnDialog(int id) {
+        Dialog dialog = showingDialog();
+        View view = dialog == null ? null : dialog.findViewById(id);
+        if (view == null || !view.isShown()) throw new AssertionError("no dialog view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id) + " on " + screen() + " " + dialogTexts());
+        view.performClick();
+        run(500);
+    }
+
+    /** Every text on the topmost showing dialog. */
+    public List<String> dialogTexts() {
+        List<String> texts = new ArrayList<>();
+        Dialog dialog = showingDialog();
+        if (dialog != null && dialog.getWindow() != null) collect(dialog.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /** The user opens this intent (a link, ACTION_VIEW) while the app is not running: the system launches MainActivity with it. */
+    public MainActivity launch(Intent intent) {
+        startProcess();
+        moveTo(40.7128, -74.0060);
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        grantPermissions();
+        return controller.get();
+    }
+
+    /** The user opens this intent while MainActivity shows: the system hands it to the running (singleTop) activity. */
+    public void deliver(Intent intent) {
+        controller.pause().newIntent(intent).resume();
+        run(500);
+    }
+
+    /** The system acts on the activity the app last started (e.g. MainActivity again): destroys a finishing one, launches the new. */
+    public MainActivity startNext() {
+        Intent next = shadowOf(activity()).getNextStartedActivity();
+        if (next == null) throw new AssertionError("the app started no activity; screen: " + screen());
+        if (activity().isFinishing()) controller.pause().stop().destroy();
+        return launch(next);
+    }
+
+    /** The user sets this date (month 1-12) on the showing date picker and taps its OK. */
+    public void pickDate(int year, int month, int day) {
+        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker().updateDate(year, month - 1, day);
+        tap(android.R.id.button1);
+    }
+
+    /** The user scrolls the list with this id to the row at position and taps the view with viewId in it. */
+    public void tapInRow(int listId, int position, int viewId) {
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) find(listId);
+        list.scrollToPosition(position);
+        run(100);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
+        run(500);
+    }
+
+    /** The user scrolls the list with this id down to the first row that shows this text and taps it. */
+    public void tapRow(int listId, String text) {
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) find(listId);
+        for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
+            list.scrollToPosition(row);
+            run(50);
+            List<String> shown = new ArrayList<>();
+            collect(list.findViewHolderForAdapterPosition(row).itemView, shown);
+            if (shown.contains(text)) {
+                tapRow(listId, row);
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + " on " + screen());
+    }
+
+    /** The user scrolls this list to the row that shows text and taps the view viewId in it (the row itself for 0). */
+    public void tapInRow(androidx.recyclerview.widget.RecyclerView list, String text, int viewId) {
+        for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
+            list.scrollToPosition(row);
+            run(50);
+            View item = list.findViewHolderForAdapterPosition(row).itemView;
+            if (textsIn(item).contains(text)) {
+                (viewId == 0 ? item : item.findViewById(viewId)).performClick();
+                run(500);
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + " on " + screen());
+    }
+
+    /** Every text that shows in this view. */
+    public static List<String> textsIn(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    /** The user allows the app to draw over other apps, on the system's settings page for it. */
+    public void allowOverlay() {
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    /** The verification code the backend last texted to this mobile, as the user reads it on the phone; null if none. */
+    public static String smsCode(String mobile) {
+        JsonObject query = new JsonObject();
+        query.addProperty("mobile", mobile);
+        com.google.gson.JsonElement code = backend.driverState(query).get("otp");
+        return code == null || code.isJsonNull() ? null : code.getAsString();
+    }
+
+    /** The user puts a finger on this view at screen point (x, y), slides it to (toX, toY) and lifts it (one point: a tap). */
+    public void touch(View view, float x, float y, float toX, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        if (x != toX || y != toY)
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, toX, toY, 0));
+        run(500);
+    }
+
+    /** As the system does with a service that called stopSelf(): destroys it (runServices takes stopService only). */
+    public void destroySelfStopped() {
+        for (Class<?> type : new ArrayList<>(services.keySet()))
+            if (shadowOf(services.get(type).get()).isStoppedBySelf()) services.remove(type).destroy();
     }
 }
