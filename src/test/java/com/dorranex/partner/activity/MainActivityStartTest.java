@@ -8,6 +8,7 @@ import com.dorranex.partner.fragments.startup.FragmentLogin;
 import com.dorranex.partner.fragments.webview.FragmentEULA;
 import com.dorranex.stubs.host.AppHost;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 public class MainActivityStartTest {
 
     private final AppHost host = new AppHost();
+
+    @After
+    public void close() {
+        host.close();
+    }
 
     @Before
     public void servers() throws Exception {
