@@ -65,7 +65,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-public final class AppHost {
+public final class AppHost extends org.junit.rules.ExternalResource {
+
+    /** As a test's rule: the servers run and the install is fresh before the test; the app is closed after it. */
+    @Override
+    protected void before() throws IOException {
+        startServers();
+    }
+
+    @Override
+    protected void after() {
+        close();
+    }
+
 
     public static BackendServer backend;
     public static ChatServer chat;
@@ -78,13 +90,15 @@ public final class AppHost {
     /**
      * Starts the servers once per JVM, before any app class reads the settings. Each test's
      * application is a fresh install in a new process, so the statics that a process would not
-     * keep are let go: the app's settings storage and androidx FileProvider's path cache.
+     * keep are let go: the app's settings storage, androidx FileProvider's path cache, the app's
+     * single-instance dialogs and EventBus's sticky events.
      */
     public static synchronized void startServers() throws IOException {
         ReflectionHelpers.setStaticField(AppPrefs.class, "preferences",
                 RuntimeEnvironment.getApplication().getSharedPreferences("driver.dorranex.prefs", Context.MODE_PRIVATE));
         ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class, "sCache", new HashMap<>());
         forgetDialogs();
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
         if (backend != null) return;
         backend = new BackendServer().start(0);
         chat = new ChatServer(backend::driverIdForToken).start(0);

@@ -17,8 +17,7 @@ import com.dorranex.partner.preferences.AppPrefs;
 import com.dorranex.stubs.host.AppHost;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivitySessionTest {
 
-    private final AppHost host = new AppHost();
-
-    @After
-    public void close() {
-        host.close();
-    }
-
-    @Before
-    public void freshInstall() throws Exception {
-        AppHost.startServers();
-    }
+    @Rule
+    public final AppHost host = new AppHost();
 
     /** The driver logs in on another device: this device's token is no longer valid. */
     private static void loginElsewhere(String mobile, String password) throws Exception {

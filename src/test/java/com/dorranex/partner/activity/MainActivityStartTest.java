@@ -8,8 +8,7 @@ import com.dorranex.partner.fragments.startup.FragmentLogin;
 import com.dorranex.partner.fragments.webview.FragmentEULA;
 import com.dorranex.stubs.host.AppHost;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,17 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityStartTest {
 
-    private final AppHost host = new AppHost();
-
-    @After
-    public void close() {
-        host.close();
-    }
-
-    @Before
-    public void servers() throws Exception {
-        AppHost.startServers();
-    }
+    @Rule
+    public final AppHost host = new AppHost();
 
     @Test
     public void withoutLoginTheSplashLeadsToLogin() {

@@ -15,8 +15,7 @@ import com.dorranex.partner.activity.MainActivity;
 import com.dorranex.partner.fragments.map.MainMapScreen;
 import com.dorranex.stubs.host.AppHost;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +27,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 @RunWith(RobolectricTestRunner.class)
 public class FloatingWidgetServiceTest {
 
-    private final AppHost host = new AppHost();
-
-    @After
-    public void close() {
-        host.close();
-    }
-
-    @Before
-    public void servers() throws Exception {
-        AppHost.startServers();
-    }
+    @Rule
+    public final AppHost host = new AppHost();
 
     private void openMap(String mobile) throws Exception {
         AppHost.driver(mobile, "pw12");

@@ -16,8 +16,7 @@ import com.dorranex.stubs.host.DeviceGeocoder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +27,8 @@ import org.robolectric.annotation.Config;
 @Config(shadows = DeviceGeocoder.class)
 public class RiderInfoOverlayActivityTest {
 
-    private final AppHost host = new AppHost();
-
-    @After
-    public void close() {
-        host.close();
-    }
-
-    @Before
-    public void servers() throws Exception {
-        AppHost.startServers();
-    }
+    @Rule
+    public final AppHost host = new AppHost();
 
     /** A driver goes online and accepts a request of a rider with these notes; returns the ride's session id. */
     private int acceptRide(String mobile, String notes) throws Exception {

@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
 import com.stripe.android.BillingSwitch;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +27,12 @@ import java.util.List;
 public class BackgroundCheckTest {
 
     private static final String UNPAID = "The payment was not made: no billing service is reachable.";
-    private final AppHost host = new AppHost();
-
-    @Before
-    public void servers() throws Exception {
-        AppHost.startServers();
-    }
+    @Rule
+    public final AppHost host = new AppHost();
 
     @After
     public void unpaid() {
         BillingSwitch.setPaid(false);
-        host.close();
     }
 
     /** Waits for the app's answer to show in a dialog. */

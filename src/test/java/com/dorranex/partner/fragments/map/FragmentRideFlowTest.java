@@ -25,9 +25,8 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,20 +43,14 @@ public class FragmentRideFlowTest {
 
     private static final double PICK_LAT = 40.7138, PICK_LNG = -74.0060, DROP_LAT = 40.7306, DROP_LNG = -73.9866;
 
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
     private int driverId;
 
     @Before
     public void freshDevice() throws Exception {
-        AppHost.startServers();
         AppHost.backend.drainPushes();
-        EventBus.getDefault().removeAllStickyEvents();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
-    }
-
-    @After
-    public void closeApp() {
-        host.close();
     }
 
     private void loggedIn(String mobile, Object... more) throws Exception {

@@ -23,9 +23,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,20 +35,14 @@ import org.robolectric.annotation.Config;
 @Config(shadows = DeviceGeocoder.class)
 public class MainMapScreenTest {
 
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
     private int driverId;
     private String token;
 
     @Before
     public void freshDevice() throws Exception {
-        AppHost.startServers();
         AppHost.backend.drainPushes();
-        EventBus.getDefault().removeAllStickyEvents();
-    }
-
-    @After
-    public void closeApp() {
-        host.close();
     }
 
     private void loggedIn(String mobile, Object... more) throws Exception {

@@ -16,8 +16,7 @@ import com.dorranex.stubs.host.AppHost;
 import com.dorranex.stubs.host.DeviceGeocoder;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +33,8 @@ import java.util.List;
 @Config(shadows = DeviceGeocoder.class)
 public class FragmentMessagingTest {
 
-    private final AppHost host = new AppHost();
-
-    @After
-    public void close() {
-        host.close();
-    }
-
-    @Before
-    public void servers() throws Exception {
-        AppHost.startServers();
-    }
+    @Rule
+    public final AppHost host = new AppHost();
 
     /** A driver goes online and accepts a rider's request; returns the driver's id. */
     private int rideInProgress(String mobile, int riderId) throws Exception {

@@ -16,8 +16,8 @@ import com.dorranex.partner.preferences.AppPrefs;
 import com.dorranex.stubs.host.AppHost;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,16 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentLoginTest {
 
-    private final AppHost host = new AppHost();
-
-    @After
-    public void close() {
-        host.close();
-    }
+    @Rule
+    public final AppHost host = new AppHost();
 
     @Before
     public void freshInstall() throws Exception {
-        AppHost.startServers();
         host.launch();
         host.run(3000);
         // the device reports a fix while the app runs: the login needs one

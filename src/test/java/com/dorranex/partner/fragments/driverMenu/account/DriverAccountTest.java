@@ -8,7 +8,6 @@ import android.content.Context;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-
 import com.dorranex.partner.R;
 import com.dorranex.partner.preferences.AppPrefs;
 import com.dorranex.stubs.host.AppHost;
@@ -16,8 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,18 +29,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DriverAccountTest {
 
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
     private String mobile;
-
-    @Before
-    public void servers() throws Exception {
-        AppHost.startServers();
-    }
-
-    @After
-    public void close() {
-        host.close();
-    }
 
     /** A driver (created with these keys) who logged in before opens the app and taps Account on the map's menu. */
     private void openAccount(String mobile, Object... spec) throws Exception {

@@ -16,8 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +26,9 @@ import org.robolectric.shadows.ShadowSettings;
 @RunWith(RobolectricTestRunner.class)
 public class DriverSettingsTest {
 
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
     private String mobile;
-
-    @Before
-    public void servers() throws Exception {
-        AppHost.startServers();
-    }
-
-    @After
-    public void close() {
-        host.close();
-    }
 
     /** A driver (created with these keys) who logged in before opens the app, then Account and Settings. */
     private void openSettings(String mobile, Object... spec) throws Exception {

@@ -14,12 +14,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorranex.partner.R;
-import com.dorranex.partner.fragments.dialogs.DialogHelpEmail;
 import com.dorranex.partner.fragments.webview.FragmentWebpage;
 import com.dorranex.stubs.host.AppHost;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,18 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DriverShareTest {
 
-    private final AppHost host = new AppHost();
-
-    @Before
-    public void servers() throws Exception {
-        AppHost.startServers();
-        DialogHelpEmail.INSTANCE = null; // each test is a new process: no dialog built for the last test's activity
-    }
-
-    @After
-    public void close() {
-        host.close();
-    }
+    @Rule
+    public final AppHost host = new AppHost();
 
     /** A driver who logged in before opens the app and taps Account on the map's menu; returns the referral code. */
     private String openAccount(String mobile) throws Exception {

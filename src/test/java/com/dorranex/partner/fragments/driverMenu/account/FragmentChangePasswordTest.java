@@ -12,8 +12,7 @@ import com.dorranex.partner.preferences.AppPrefs;
 import com.dorranex.stubs.host.AppHost;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentChangePasswordTest {
 
-    private final AppHost host = new AppHost();
-
-    @After
-    public void close() {
-        host.close();
-    }
-
-    @Before
-    public void servers() throws Exception {
-        AppHost.startServers();
-    }
+    @Rule
+    public final AppHost host = new AppHost();
 
     private void openAccount(String mobile, String password) throws Exception {
         AppHost.driver(mobile, password);

@@ -12,8 +12,7 @@ import com.dorranex.partner.fragments.videoPlayer.DorranexVPlayer;
 import com.dorranex.stubs.host.AppHost;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +25,8 @@ public class FragmentVirtualOrientationTest {
 
     private static final String WELCOME = "Welcome aboard", WELCOME_TEXT = "How requests, pickups and payouts work.",
             SAFETY = "Safety on the road", SAFETY_TEXT = "Rider safety, accessibility and incident reporting.";
-    private final AppHost host = new AppHost();
-
-    @After
-    public void close() {
-        host.close();
-    }
-
-    @Before
-    public void servers() throws Exception {
-        AppHost.startServers();
-    }
+    @Rule
+    public final AppHost host = new AppHost();
 
     /** What a tab of the orientation screen lists. */
     private List<String> tab(Class<? extends Fragment> type) {

@@ -19,8 +19,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,19 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentAlertsTest {
 
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
 
-    @After
-    public void close() {
-        host.close();
-    }
     private int driverId;
     private String token;
-
-    @Before
-    public void servers() throws Exception {
-        AppHost.startServers();
-    }
 
     private void driver(String mobile) throws Exception {
         driverId = AppHost.driver(mobile, "secret1").get("driver_id").getAsInt();

@@ -20,8 +20,7 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,19 +37,11 @@ import java.util.List;
 public class FragmentEarningsTest {
 
     private static final long WEEK_MS = 7L * 86400000;
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
 
-    @After
-    public void close() {
-        host.close();
-    }
     private String token;
     private int driverId;
-
-    @Before
-    public void servers() throws Exception {
-        AppHost.startServers();
-    }
 
     private void driver(String mobile) throws Exception {
         driverId = AppHost.driver(mobile, "secret1").get("driver_id").getAsInt();

@@ -14,8 +14,7 @@ import com.dorranex.stubs.host.AppHost;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,18 +35,9 @@ import java.util.TimeZone;
 @Config(qualifiers = "w360dp-h1400dp")
 public class AssignmentTripsTest {
 
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
     private String mobile, token;
-
-    @Before
-    public void servers() throws Exception {
-        AppHost.startServers();
-    }
-
-    @After
-    public void close() {
-        host.close();
-    }
 
     private void driver(String phone) throws Exception {
         mobile = "+1-" + phone;

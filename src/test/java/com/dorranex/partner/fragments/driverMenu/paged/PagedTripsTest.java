@@ -12,7 +12,7 @@ import com.dorranex.stubs.host.AppHost;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,20 +31,15 @@ import java.util.TimeZone;
 @RunWith(RobolectricTestRunner.class)
 public class PagedTripsTest {
 
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
     private String token;
     private FragmentListPagedTrips list;
     private final List<Long> trips = new ArrayList<>();
 
-    @Before
-    public void servers() throws Exception {
-        AppHost.startServers();
-    }
-
     /** Takes this test's trips off the shared board (confirmed by its driver), so the next test sees its own alone. */
     @After
     public void close() throws Exception {
-        host.close();
         for (long id : trips) {
             JsonObject body = new JsonObject();
             body.addProperty("access_token", token);

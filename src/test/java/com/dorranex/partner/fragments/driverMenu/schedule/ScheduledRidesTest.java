@@ -12,8 +12,7 @@ import com.dorranex.stubs.host.AppHost;
 import com.dorranex.stubs.host.DeviceGeocoder;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,18 +28,9 @@ import java.util.TimeZone;
 @Config(shadows = DeviceGeocoder.class)
 public class ScheduledRidesTest {
 
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
     private String mobile, token;
-
-    @Before
-    public void servers() throws Exception {
-        AppHost.startServers();
-    }
-
-    @After
-    public void close() {
-        host.close();
-    }
 
     /** A logged-in driver and a ride scheduled for them that many minutes ahead (kept within today); its pickup_id. */
     private int driverWithRide(String phone, int minutes) throws Exception {
