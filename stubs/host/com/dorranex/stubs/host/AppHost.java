@@ -192,11 +192,7 @@ public final class AppHost extends org.junit.rules.ExternalResource {
 
     /** Launches MainActivity from the launcher and answers the splash's permission requests. */
     public MainActivity launch() {
-        startProcess();
-        moveTo(40.7128, -74.0060);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        grantPermissions();
-        return controller.get();
+        return launch(null);
     }
 
     /** The user closes the app (pause, stop, destroy); the system then destroys the services it runs. */
@@ -525,7 +521,7 @@ public final class AppHost extends org.junit.rules.ExternalResource {
         return texts;
     }
 
-    /** The user opens this intent (a link, ACTION_VIEW) while the app is not running: the system launches MainActivity with it. */
+    /** The user opens this intent (a link, ACTION_VIEW; null: the launcher's) while the app is not running: the system launches MainActivity with it. */
     public MainActivity launch(Intent intent) {
         startProcess();
         moveTo(40.7128, -74.0060);
@@ -565,18 +561,7 @@ public final class AppHost extends org.junit.rules.ExternalResource {
 
     /** The user scrolls the list with this id down to the first row that shows this text and taps it. */
     public void tapRow(int listId, String text) {
-        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) find(listId);
-        for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
-            list.scrollToPosition(row);
-            run(50);
-            List<String> shown = new ArrayList<>();
-            collect(list.findViewHolderForAdapterPosition(row).itemView, shown);
-            if (shown.contains(text)) {
-                tapRow(listId, row);
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text + " on " + screen());
+        tapInRow((androidx.recyclerview.widget.RecyclerView) find(listId), text, 0);
     }
 
     /** The user scrolls this list to the row that shows text and taps the view viewId in it (the row itself for 0). */
