@@ -526,9 +526,10 @@ public final class BackendServer {
 
     /**
      * An admin message to a driver (driver_id or mobile): message, optional subject and flag (104,
-     * 106, 110, 111, 700, 918, 921, 4444; none: a plain message), session_id. Kept in the alerts.
+     * 106, 110, 111, 700, 918, 921, 2015, 4444; none: a plain message), session_id. Kept in the alerts.
      * With the driver's live ride as session_id, 106 / 110 / 111 mark it arrived / started /
-     * completed (111 then carries message_driver and the payment, as the app reads it).
+     * completed (111 then carries message_driver and the payment, as the app reads it), and 2015
+     * cancels it as the admin.
      */
     public JsonObject raiseAlert(JsonObject spec) {
         synchronized (m) {
@@ -550,6 +551,9 @@ public final class BackendServer {
                     m.complete(x, 0, 0);
                     payload = o("flag", 111, "session_id", x.sessionId, "pickup_id", x.pickupId,
                             "message_driver", r.s("message"), "payment", m.payment(x));
+                } else if (flag == 2015) {
+                    x.status = -1;
+                    x.cancelFlag = 2015;
                 }
             }
             if (flag == 700) d.favorites++;

@@ -542,10 +542,15 @@ final class Model {
                     "dorranex_total_take", String.valueOf(round2(r.fare - r.pay)), "dorranex_estimate_share", String.valueOf(round2(r.fare - r.pay)),
                     "estimate_distance", (float) (r.meters / 1609.344), "estimate_time", (float) (r.rideMs / 60000.0)));
         } else {
+            // an assigned trip pays its flat amount: that is its fare and total, with no distance, time or tax parts
             Trip t = (Trip) j;
+            String amount = String.valueOf(t.pay);
             merge(o, o("session_id", t.sessionId, "is_assigned_trip", 1,
                     "assigned_trip_amount", t.pay, "start_time", fmt(t.pickupAt), "requested_time", fmt(t.pickupAt),
-                    "fare", String.valueOf(t.pay), "estimate_distance", t.miles, "estimate_time", t.minutes));
+                    "fare", amount, "base_fare", amount, "fare_calculated", amount, "total_with_tax", amount,
+                    "rider_payment", amount, "total_ride_charge", amount, "distance_fare", "0", "time_fare", "0",
+                    "fare_per_km", "0", "fare_per_min", "0", "fare_factor", "1", "sales_tax", "0", "tax_and_fees", "0",
+                    "dorranex_total_take", "0", "dorranex_estimate_share", "0", "estimate_distance", t.miles, "estimate_time", t.minutes));
         }
         return o;
     }

@@ -2,8 +2,7 @@
  * Stand-in (a Robolectric shadow) for the device's geocoding service: under Robolectric
  * android.location.Geocoder answers no address, while a phone's answers one for any point. This
  * one answers the point's coordinates as its address line (the way the backend stand-in names
- * places) in the United States. Tests that reach a reverse geocode use it with
- * @Config(shadows = DeviceGeocoder.class).
+ * places) in the United States. Every run of the host has it (src/test/resources/robolectric.properties).
  */
 package com.dorranex.stubs.host;
 

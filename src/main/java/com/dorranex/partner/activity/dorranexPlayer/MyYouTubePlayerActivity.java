@@ -20,6 +20,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MyYouTubePlayerActivity extends YouTubePlayerFailureRecoveryActivity implements YouTubePlayer.OnInitializedListener {
 
+    private static final String YOUTUBE_API_KEY = "YOUR_YOUTUBE_API_KEY";
+
     private String videoId;
 
     @Override
@@ -49,6 +51,7 @@ public class MyYouTubePlayerActivity extends YouTubePlayerFailureRecoveryActivit
         }
 
         YouTubePlayerView youtubeView = findViewById(R.id.youtube_view);
+        youtubeView.initialize(YOUTUBE_API_KEY, this);
 
         findViewById(R.id.icClose).setOnClickListener(v -> onBackPressed());
     }

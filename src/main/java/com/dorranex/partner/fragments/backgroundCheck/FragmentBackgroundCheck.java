@@ -85,6 +85,7 @@ public class FragmentBackgroundCheck extends BaseFragment {
      */
     private int selectedState1Pos = -1;
     private int selectedState2Pos = -1;
+    private int defaultState;
     private  List<ReceivedState> listStates = new ArrayList<>();
     private Bundle saveStateData;
 
@@ -100,9 +101,11 @@ public class FragmentBackgroundCheck extends BaseFragment {
         setToolbarTitle(getString(R.string.background_check));
 
         // listStates is a field and outlives the view. The fetch runs only when no states have
-        // been loaded yet, for example not when returning from the picker.
+        // been loaded yet; returning from the picker, the rebuilt labels show the chosen states.
         if(listStates.size() == 0)
             loadStates();
+        else
+            updateAdapters(defaultState);
         // The button starts disabled until every checkbox and the signature pass enableButton.
         enableButton();
 
@@ -213,7 +216,7 @@ public class FragmentBackgroundCheck extends BaseFragment {
     }
 
     @OnClick({R.id.btnNext, R.id.readMoreFCRA, R.id.readMoreNotice,
-            R.id.readMoreReport, R.id.readMoreBckCheck})
+            R.id.readMoreReport, R.id.readMoreBckCheck, R.id.txtStates1, R.id.txtStates2})
     protected void onClicks(View view) {
 
         switch (view.getId()) {
@@ -429,7 +432,7 @@ public class FragmentBackgroundCheck extends BaseFragment {
 
                     // If no entry is named texas (case-insensitive), the first entry is used. If
                     // the name appears more than once, the last match wins.
-                    int defaultState = 0;
+                    defaultState = 0;
                     // The list is cleared first, so a repeated fetch replaces the entries rather
                     // than appending to them.
                     listStates.clear();

@@ -17,7 +17,8 @@ import com.dorranex.partner.fragments.BaseFragment_ViewBinding;
 
 /**
  * Binds the consent check boxes, read-more links, state pickers and signature of
- * FragmentBackgroundCheck; the next button and the four read-more links go to onClicks.
+ * FragmentBackgroundCheck; the next button, the four read-more links and the two state pickers go to
+ * onClicks.
  */
 public class FragmentBackgroundCheck_ViewBinding extends BaseFragment_ViewBinding {
   private FragmentBackgroundCheck target;
@@ -29,6 +30,10 @@ public class FragmentBackgroundCheck_ViewBinding extends BaseFragment_ViewBindin
   private View readMoreBckCheckView;
 
   private View readMoreReportView;
+
+  private View txtStates1View;
+
+  private View txtStates2View;
 
   private View btnSubmitView;
 
@@ -80,8 +85,24 @@ public class FragmentBackgroundCheck_ViewBinding extends BaseFragment_ViewBindin
         target.onClicks(p0);
       }
     });
-    target.txtStates1 = Utils.findRequiredViewAsType(source, R.id.txtStates1, "field 'txtStates1'", AppCompatTextView.class);
-    target.txtStates2 = Utils.findRequiredViewAsType(source, R.id.txtStates2, "field 'txtStates2'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.txtStates1, "field 'txtStates1' and method 'onClicks'");
+    target.txtStates1 = Utils.castView(view, R.id.txtStates1, "field 'txtStates1'", AppCompatTextView.class);
+    txtStates1View = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClicks(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.txtStates2, "field 'txtStates2' and method 'onClicks'");
+    target.txtStates2 = Utils.castView(view, R.id.txtStates2, "field 'txtStates2'", AppCompatTextView.class);
+    txtStates2View = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClicks(p0);
+      }
+    });
     target.edtSignature = Utils.findRequiredViewAsType(source, R.id.edtSignature, "field 'edtSignature'", AppCompatEditText.class);
     view = Utils.findRequiredView(source, R.id.btnNext, "field 'btnSubmit' and method 'onClicks'");
     target.btnSubmit = view;
@@ -123,6 +144,10 @@ public class FragmentBackgroundCheck_ViewBinding extends BaseFragment_ViewBindin
     readMoreBckCheckView = null;
     readMoreReportView.setOnClickListener(null);
     readMoreReportView = null;
+    txtStates1View.setOnClickListener(null);
+    txtStates1View = null;
+    txtStates2View.setOnClickListener(null);
+    txtStates2View = null;
     btnSubmitView.setOnClickListener(null);
     btnSubmitView = null;
 

@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import com.dorranex.partner.R;
 import com.dorranex.partner.fragments.map.MainMapScreen;
 import com.dorranex.stubs.host.AppHost;
-import com.dorranex.stubs.host.DeviceGeocoder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -20,11 +19,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The rider-info overlay the ride flow opens at pickup (RiderInfoOverlayActivity). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceGeocoder.class)
 public class RiderInfoOverlayActivityTest {
 
     @Rule

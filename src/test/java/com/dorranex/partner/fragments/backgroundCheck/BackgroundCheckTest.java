@@ -98,10 +98,28 @@ public class BackgroundCheckTest {
         host.run(3000); // the driver reads it
     }
 
+    /** The states the work and home fields show. */
+    private List<String> states() {
+        return List.of(((TextView) host.find(R.id.txtStates1)).getText().toString(), ((TextView) host.find(R.id.txtStates2)).getText().toString());
+    }
+
+    /** The driver taps the field and picks the state in the list it opens. */
+    private void pickState(int field, String state) {
+        host.tap(field);
+        host.run(700); // the list takes taps once it has settled
+        host.tapRow(R.id.recyclerView, state);
+    }
+
     @Test
     public void theCheckIsSubmittedAndItsFeeMeetsTheUnpaidBilling() throws Exception {
         openCheck("+1-5550012301");
+        pickState(R.id.txtStates1, "New York");
+        pickState(R.id.txtStates2, "California");
+        assertEquals(List.of("New York", "California"), states());
         submitBothSteps();
+        // the signature step sends these as the job and candidate states
+        FragmentBackgroundCheck2 second = host.top(FragmentBackgroundCheck2.class);
+        assertEquals(List.of("New York", "California"), List.of(second.stateWork, second.stateHome));
         host.tapText("Submit");
         assertAlert(UNPAID);
         JsonObject who = new JsonObject();
@@ -143,8 +161,7 @@ public class BackgroundCheckTest {
     public void consentsComeOnlyThroughTheirNoticesAndGateTheFirstStep() throws Exception {
         openCheck("+1-5550012304");
         // the work and home states start on the default of the states list
-        assertEquals(List.of("Texas", "Texas"), List.of(((TextView) host.find(R.id.txtStates1)).getText().toString(),
-                ((TextView) host.find(R.id.txtStates2)).getText().toString()));
+        assertEquals(List.of("Texas", "Texas"), states());
         host.tap(R.id.checkBoxNotice);
         host.tapText("Cancel");
         assertFalse(((CheckBox) host.find(R.id.checkBoxNotice)).isChecked());

@@ -17,7 +17,6 @@ import com.dorranex.partner.fragments.driverMenu.earnings.FragmentWaybill;
 import com.dorranex.partner.preferences.AppPrefs;
 import com.dorranex.partner.service.ServicePlayRinger;
 import com.dorranex.stubs.host.AppHost;
-import com.dorranex.stubs.host.DeviceGeocoder;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -30,7 +29,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -38,7 +36,6 @@ import java.util.List;
 
 /** The live ride (issue 9): a request by push or poll, every step to the rating, cancels, the wait timer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceGeocoder.class)
 public class FragmentRideFlowTest {
 
     private static final double PICK_LAT = 40.7138, PICK_LNG = -74.0060, DROP_LAT = 40.7306, DROP_LNG = -73.9866;
@@ -85,6 +82,17 @@ public class FragmentRideFlowTest {
         host.tap(R.id.layerBtnRideRequest);
         host.run(1000);
         return session;
+    }
+
+    /** The admin's tools send the driver a message with this flag about the ride, and the push arrives. */
+    private void adminSays(int session, int flag, String message) {
+        JsonObject alert = new JsonObject();
+        alert.addProperty("driver_id", driverId);
+        alert.addProperty("session_id", session);
+        alert.addProperty("flag", flag);
+        alert.addProperty("message", message);
+        AppHost.backend.raiseAlert(alert);
+        host.deliverPushes();
     }
 
     /** The driver taps the ride flow's button and confirms the step. */
@@ -254,6 +262,17 @@ public class FragmentRideFlowTest {
     }
 
     @Test
+    public void anAdminsCancelEndsTheRideInTheAppAndOnTheServer() throws Exception {
+        online("+1-5550009111");
+        int session = accepted();
+        adminSays(session, 2015, "The admin cancelled your ride.");
+        assertTrue(showsText("The admin cancelled your ride."));
+        assertFalse(shows(R.id.btnRideFlowNext));
+        assertEquals("cancelled", rideState(session));
+        assertEquals(2015, ride(session).get("cancel_flag").getAsInt());
+    }
+
+    @Test
     public void aCancelWhosePushWasLostIsClearedByTheNextPoll() throws Exception {
         online("+1-5550009106");
         int session = accepted();
@@ -351,21 +370,12 @@ public class FragmentRideFlowTest {
     public void adminMessagesMarkTheRideArrivedAndCompleteIt() throws Exception {
         online("+1-5550009110");
         int session = accepted();
-        JsonObject alert = new JsonObject();
-        alert.addProperty("driver_id", driverId);
-        alert.addProperty("session_id", session);
-        alert.addProperty("flag", 106);
-        alert.addProperty("message", "The admin marked you arrived.");
-        AppHost.backend.raiseAlert(alert);
-        host.deliverPushes();
+        adminSays(session, 106, "The admin marked you arrived.");
         assertTrue(showsText("The admin marked you arrived."));
         host.tap(android.R.id.button1);
         assertTrue(showsText("Start Trip"));
 
-        alert.addProperty("flag", 111);
-        alert.addProperty("message", "The admin completed your ride.");
-        AppHost.backend.raiseAlert(alert);
-        host.deliverPushes();
+        adminSays(session, 111, "The admin completed your ride.");
         assertEquals("completed", rideState(session));
         assertNotNull(host.top(FragmentRating.class));
         assertTrue(showsText(String.format("$ %.2f", ride(session).get("pay_to_driver").getAsDouble())));

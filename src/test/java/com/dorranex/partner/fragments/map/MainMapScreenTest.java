@@ -3,6 +3,7 @@ package com.dorranex.partner.fragments.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,10 @@ import android.widget.TextView;
 import com.dorranex.partner.R;
 import com.dorranex.partner.fragments.dialogs.models.SavedServicePreferences;
 import com.dorranex.partner.fragments.driverMenu.account.FragmentDocument;
+import com.dorranex.partner.fragments.driverMenu.earnings.FragmentEarnings;
 import com.dorranex.partner.fragments.webview.FragmentWebpage;
 import com.dorranex.partner.preferences.AppPrefs;
 import com.dorranex.stubs.host.AppHost;
-import com.dorranex.stubs.host.DeviceGeocoder;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,11 +29,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The map screen (issue 9): blockers, counters, preferences, going online, location, messages, support. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceGeocoder.class)
 public class MainMapScreenTest {
 
     @Rule
@@ -257,6 +257,28 @@ public class MainMapScreenTest {
         host.tap(R.id.btnCallUs);
         host.tap(R.id.btnCall);
         assertEquals("tel:+1-5550010001", shadowOf(host.activity()).getNextStartedActivity().getDataString());
+    }
+
+    /** With native graphics, as the start command's device draws: there Robolectric leaves a circular reveal running. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theDriverMenuStartsClosedAndTheBurgerOpensAndClosesIt() throws Exception {
+        onMap("+1-5550009210");
+        assertEquals(View.GONE, host.find(R.id.layerDriverMenu).getVisibility());
+        host.tap(R.id.material_menu_button);
+        assertTrue(shows(R.id.layerDriverMenu));
+        host.tap(R.id.menu_earnings);
+        host.activity().onBackPressed();
+        host.run(1000);
+        assertEquals(View.GONE, host.find(R.id.layerDriverMenu).getVisibility());
+
+        host.tap(R.id.material_menu_button);
+        host.tap(R.id.material_menu_button);
+        host.run(500);
+        assertEquals(View.GONE, host.find(R.id.layerDriverMenu).getVisibility());
+        View root = host.activity().getWindow().getDecorView();
+        host.touch(root, root.getWidth() / 2f, root.getHeight() / 2f, root.getWidth() / 2f, root.getHeight() / 2f);
+        assertNull(host.screen(), host.top(FragmentEarnings.class));
     }
 
     @Test

@@ -7,13 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorranex.partner.R;
 import com.dorranex.partner.fragments.map.MainMapScreen;
 import com.dorranex.stubs.host.AppHost;
-import com.dorranex.stubs.host.DeviceGeocoder;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
@@ -30,7 +30,6 @@ import java.util.List;
 
 /** Chat with the rider during a ride (jobs.md 10): FragmentMessaging and MySocketService over the chat stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceGeocoder.class)
 public class FragmentMessagingTest {
 
     @Rule
@@ -81,6 +80,8 @@ public class FragmentMessagingTest {
         host.tap(R.id.imgRideFlowMsg);
         host.runUntil(() -> host.texts().contains("Hi, I am at the corner"), 8000);
         assertTrue(host.texts().contains("Rita Rider"));
+        // the messenger covers the ride screen it opens over
+        assertEquals(0xFF, Color.alpha(((ColorDrawable) host.top(FragmentMessaging.class).getView().getBackground()).getColor()));
         host.runUntil(() -> presence() == R.drawable.ring_offline, 5000);
 
         host.type(R.id.etMessage, "On my way & 50% there");

@@ -145,6 +145,25 @@ public class DriverSettingsTest {
         host.tapText("Español");
         assertEquals("es", AppPrefs.getPrefs().getPreferredLanguage());
         assertEquals("Español", ((TextView) host.find(R.id.txtLanguage)).getText().toString());
+
+        // after a restart the map, Account and Settings speak Spanish; the switch back brings English
+        restart();
+        assertTrue(host.texts().toString(), host.texts().contains("Conectarse"));
+        host.tap(R.id.menu_accounts);
+        assertTrue(host.texts().toString(), host.texts().contains("Cuenta"));
+        host.tap(R.id.btnSettings);
+        assertTrue(host.texts().toString(), host.texts().contains("Configuración"));
+        host.tap(R.id.btnLanguage);
+        host.tapText("English");
+        restart();
+        assertTrue(host.texts().toString(), host.texts().contains("Go Online"));
+    }
+
+    /** The user closes the app and opens it again. */
+    private void restart() {
+        host.close();
+        host.launch();
+        host.run(3000);
     }
 
     @Test

@@ -14,8 +14,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorranex.partner.R;
+import com.dorranex.partner.activity.dorranexPlayer.MyYouTubePlayerActivity;
 import com.dorranex.partner.fragments.webview.FragmentWebpage;
 import com.dorranex.stubs.host.AppHost;
+import com.google.android.youtube.player.YouTubePlayerView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -117,6 +119,18 @@ public class DriverShareTest {
         Intent invite = started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, invite.getAction());
         assertTrue(invite.getStringExtra(Intent.EXTRA_TEXT).contains("Use my referral code " + code + " when you sign up."));
+    }
+
+    @Test
+    public void theEssentialsVideoIsCuedAndPlaysOnceLoaded() throws Exception {
+        openAccount("+1-5550103007");
+        host.tap(R.id.btnInviteEssential);
+        host.tap(R.id.listItem3);
+        host.tap(R.id.txtClick1);
+        assertEquals(MyYouTubePlayerActivity.class.getName(), host.startedForResult().getComponent().getClassName());
+        YouTubePlayerView.Player player = ((YouTubePlayerView) host.openStarted().findViewById(R.id.youtube_view)).player;
+        assertEquals("xr5mvzTdvh8", player.videoId);
+        assertTrue(player.playing);
     }
 
     // ------------------------------------------------------------------ rules

@@ -241,6 +241,22 @@ public class FragmentEarningsTest {
     }
 
     @Test
+    public void anAssignedTripsDetailsShowItsPayoutAsItsFare() throws Exception {
+        driver("+1-5550011008");
+        long trip = AppHost.backend.createAssignedTrip(body("driver_id", driverId, "driver_payout", 42.5, "pickup_latitude", 40.7128,
+                "pickup_longitude", -74.0060, "drop_latitude", 40.7580, "drop_longitude", -73.9855)).get("mas_trip_id").getAsLong();
+        for (String step : new String[]{"accept_assignment_trip", "edit_assignment_trip"})
+            AppHost.post(step, body("access_token", token, "mas_trip_id", trip, "ride_status", 4));
+        AppHost.backend.drainPushes();
+        openEarnings();
+        host.tap(R.id.layerLastTrip);
+        assertNotNull(host.screen(), host.top(FragmentBubblTripDetails.class));
+        assertEquals("$ 42.5", text(R.id.txtCompleteCost));
+        assertEquals("$ 42.5", text(R.id.txtFare));
+        assertFalse(host.texts().toString(), host.texts().toString().contains("null"));
+    }
+
+    @Test
     public void instantPayoutDepositsTheBalanceAndIsAcknowledged() throws Exception {
         driver("+1-5550011006");
         completedRide("Ann", 5, 12);

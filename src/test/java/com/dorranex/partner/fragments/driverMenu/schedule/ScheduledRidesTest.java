@@ -9,14 +9,12 @@ import android.view.View;
 import com.dorranex.partner.R;
 import com.dorranex.partner.fragments.driverMenu.paged.FragmentListAssignmentTrips;
 import com.dorranex.stubs.host.AppHost;
-import com.dorranex.stubs.host.DeviceGeocoder;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -25,7 +23,6 @@ import java.util.TimeZone;
 
 /** Scheduled rides (issue 10): the reader's poll, the green overlay, its lapse, and the details screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceGeocoder.class)
 public class ScheduledRidesTest {
 
     @Rule
