@@ -1,9 +1,10 @@
 /*
  * Stand-in (a Robolectric shadow) for the device's render thread as far as circular reveals go: on a
- * phone a reveal the app starts runs to its end in its duration, while under Robolectric that
- * animator (android.view.RevealAnimator) is started but never ends. This one ends each reveal, with
- * its listeners called, once its start delay and duration have passed on the app's clock. Every run
- * of the host has it (src/test/resources/robolectric.properties).
+ * phone a reveal the app starts runs to its end in its duration, while under Robolectric's native
+ * graphics (the start command's) that animator (android.view.RevealAnimator) is started but never
+ * ends; legacy graphics end it themselves. This one ends each reveal still running, with its
+ * listeners called, once its start delay and duration have passed on the app's clock. Every run of
+ * the host has it (src/test/resources/robolectric.properties).
  */
 package com.dorranex.stubs.host;
 
