@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.dorranex.partner.R;
+
 /**
  * Shared "please wait" progress dialog of the background check screens, in the same shape as
  * DialogApplicationSubmitted: dismissDialog clears it, so the next getDialog creates one for the
@@ -49,7 +51,7 @@ public class DialogPleaseWait extends Dialog {
         layout.addView(progressBar);
 
         TextView message = new TextView(context);
-        message.setText("Please wait...");
+        message.setText(R.string.please_wait);
         message.setTextColor(Color.BLACK);
         message.setPadding(padding, 0, 0, 0);
         layout.addView(message);

@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.dorranex.partner.R;
 import com.kbeanie.multipicker.api.CameraImagePicker;
 import com.kbeanie.multipicker.api.ImagePicker;
 import com.kbeanie.multipicker.api.Picker;
@@ -56,9 +57,9 @@ public class ImageChooser {
         this.listener = listener;
         new AlertDialog.Builder(fragment.requireActivity())
                 .setCancelable(true)
-                .setMessage("Choose to pick from")
-                .setPositiveButton("Camera", (dialogInterface, i) -> cameraOutputPath = getCameraPicker().pickImage())
-                .setNegativeButton("Gallery", (dialogInterface, i) -> getImagePicker().pickImage())
+                .setMessage(R.string.choose_to_pick_from)
+                .setPositiveButton(R.string.camera, (dialogInterface, i) -> cameraOutputPath = getCameraPicker().pickImage())
+                .setNegativeButton(R.string.gallery, (dialogInterface, i) -> getImagePicker().pickImage())
                 .show();
     }
 

@@ -8,10 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.dorranex.partner.R;
 import com.dorranex.partner.fragments.dialogs.models.SavedServicePreferences;
@@ -81,6 +85,13 @@ public class MainMapScreenTest {
 
     private String text(int id) {
         return ((TextView) host.find(id)).getText().toString();
+    }
+
+    /** The label's text colour stands out from its solid background as far as WCAG asks of normal text. */
+    private void assertReadable(int id) {
+        TextView label = (TextView) host.find(id);
+        int background = ((GradientDrawable) label.getBackground()).getColor().getDefaultColor();
+        assertTrue(ColorUtils.calculateContrast(label.getCurrentTextColor(), background) >= 4.5);
     }
 
     private void alert(int flag, String message) {
@@ -167,6 +178,7 @@ public class MainMapScreenTest {
     public void theDriverGoesOnlineAndOffline() throws Exception {
         onMap("+1-5550009204");
         assertEquals("Go Online", text(R.id.toggleUserAvailabilityMode));
+        assertReadable(R.id.toggleUserAvailabilityMode);
         host.tap(R.id.toggleUserAvailabilityMode);
         assertTrue(online());
         assertTrue(AppPrefs.getPrefs().isUserAvailable());
@@ -174,6 +186,7 @@ public class MainMapScreenTest {
 
         host.tap(R.id.switchDriverOnlineOffline);
         assertEquals("Go Offline", text(R.id.toggleUserAvailabilityMode));
+        assertReadable(R.id.toggleUserAvailabilityMode);
         host.tap(R.id.toggleUserAvailabilityMode);
         assertFalse(online());
         assertEquals("Go Online", text(R.id.toggleUserAvailabilityMode));
@@ -267,6 +280,8 @@ public class MainMapScreenTest {
         assertEquals(View.GONE, host.find(R.id.layerDriverMenu).getVisibility());
         host.tap(R.id.material_menu_button);
         assertTrue(shows(R.id.layerDriverMenu));
+        for (int icon : new int[] {R.id.imgMenuTrips, R.id.imgMenuEarnings, R.id.imgMenuAlerts, R.id.imgMenuAccounts})
+            assertNotNull(((ImageView) host.find(icon)).getDrawable());
         host.tap(R.id.menu_earnings);
         host.activity().onBackPressed();
         host.run(1000);

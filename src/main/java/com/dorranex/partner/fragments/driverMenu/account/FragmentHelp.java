@@ -25,7 +25,7 @@ public class FragmentHelp extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setToolbarTitle("Help");
+        setToolbarTitle(R.string.help);
         updateToolbarDoneButtonWith(R.drawable.home_button);
         setOnToolbarDoneClickListener(v -> performHomeButtonPressed());
 

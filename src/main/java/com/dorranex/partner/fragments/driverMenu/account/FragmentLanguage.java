@@ -28,7 +28,7 @@ public class FragmentLanguage extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setToolbarTitle("Language");
+        setToolbarTitle(R.string.language);
 
         String[] codes = getResources().getStringArray(R.array.language_locales);
         String[] names = getResources().getStringArray(R.array.language_names);

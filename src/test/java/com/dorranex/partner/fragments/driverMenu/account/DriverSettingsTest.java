@@ -16,6 +16,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,17 +148,20 @@ public class DriverSettingsTest {
         assertEquals("es", AppPrefs.getPrefs().getPreferredLanguage());
         assertEquals("Español", ((TextView) host.find(R.id.txtLanguage)).getText().toString());
 
-        // after a restart the map, Account and Settings speak Spanish; the switch back brings English
+        // after a restart the map with its tabs and menu, Account and Settings speak Spanish, their
+        // layouts' words too; the switch back brings English
         restart();
-        assertTrue(host.texts().toString(), host.texts().contains("Conectarse"));
+        assertTrue(host.texts().toString(), host.texts().containsAll(List.of("Conectarse", "Asignados")));
+        host.tap(R.id.material_menu_button);
+        assertTrue(host.texts().toString(), host.texts().contains("Viajes"));
         host.tap(R.id.menu_accounts);
-        assertTrue(host.texts().toString(), host.texts().contains("Cuenta"));
+        assertTrue(host.texts().toString(), host.texts().containsAll(List.of("Cuenta", "Editar perfil")));
         host.tap(R.id.btnSettings);
-        assertTrue(host.texts().toString(), host.texts().contains("Configuración"));
+        assertTrue(host.texts().toString(), host.texts().containsAll(List.of("Configuración", "Idioma")));
         host.tap(R.id.btnLanguage);
         host.tapText("English");
         restart();
-        assertTrue(host.texts().toString(), host.texts().contains("Go Online"));
+        assertTrue(host.texts().toString(), host.texts().containsAll(List.of("Go Online", "Assigned")));
     }
 
     /** The user closes the app and opens it again. */
