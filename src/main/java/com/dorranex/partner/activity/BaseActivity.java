@@ -317,7 +317,7 @@ public class BaseActivity extends AppCompatActivity
         }
     }
 
-    public Context createConfiguration(Context context)
+    public static Context createConfiguration(Context context)
     {
         // The locale is built from the stored language code. attachBaseContext wraps every context
         // of this activity with it, so the language changes only on the next activity creation.
