@@ -28,8 +28,9 @@ public class ScheduledRidesTest {
     @Rule
     public final AppHost host = new AppHost();
     private String mobile, token;
+    private boolean withinToday = true;
 
-    /** A logged-in driver and a ride scheduled for them that many minutes ahead (kept within today); its pickup_id. */
+    /** A logged-in driver and a ride scheduled for them that many minutes ahead (kept within today unless withinToday is off); its pickup_id. */
     private int driverWithRide(String phone, int minutes) throws Exception {
         mobile = "+1-" + phone;
         AppHost.driver(mobile, "secret1");
@@ -50,7 +51,7 @@ public class ScheduledRidesTest {
         spec.addProperty("drop_latitude", 40.75);
         spec.addProperty("drop_longitude", -73.98);
         spec.addProperty("pickup_address", address);
-        spec.addProperty("pickup_time", universal.format(Math.min(System.currentTimeMillis() + minutes * 60000L, endOfDay.getTimeInMillis())));
+        spec.addProperty("pickup_time", universal.format(Math.min(System.currentTimeMillis() + minutes * 60000L, withinToday ? endOfDay.getTimeInMillis() : Long.MAX_VALUE)));
         int pickupId = AppHost.backend.createScheduledRide(spec).get("pickup_id").getAsInt();
         AppHost.backend.drainPushes();
         return pickupId;
@@ -164,6 +165,7 @@ public class ScheduledRidesTest {
 
     @Test
     public void theReaderLooksAgainWithinAMinuteWhenARideNearsItsAcceptWindow() throws Exception {
+        withinToday = false;
         driverCalls("accept_schedule", driverWithRide("5550003006", 31));
         host.launch();
         host.run(3000);
