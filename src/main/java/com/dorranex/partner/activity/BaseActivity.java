@@ -995,8 +995,8 @@ public class BaseActivity extends AppCompatActivity
         Window       window = dialog.getWindow();
         if (window != null)
         {
-            // This passes a window feature constant to addFlags, which takes layout flags.
-            window.addFlags(Window.FEATURE_NO_TITLE);
+            // The title bar is removed before the content view is set.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         // The dialog cannot be dismissed by back or outside touch, so it closes only through
         // Cancel or Accept.
