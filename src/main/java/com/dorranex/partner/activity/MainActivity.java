@@ -516,6 +516,8 @@ public class MainActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                intent.removeExtra("data");
+                setIntent(intent);
             }
         }
         MainMapScreen.getMap().reCallAccessTokenForMapOnly();
@@ -556,6 +558,7 @@ public class MainActivity extends BaseActivity {
             }
             wakeLock = null;
         }
+        killAccessTokenRepeat();
         KeyboardUtils.getUtils().hideKeyboard(this);
         clearAllRandomDialogs();
         if (logoutReceiver != null) {
@@ -569,10 +572,10 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * This is sticky, so the last location is delivered on registration, and it runs off the main
+     * This is sticky, so the last location is delivered on registration, and it runs on the main
      * thread.
      */
-    @Subscribe(sticky = true, threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onLocationUpdate(UpdateLocation event) {
         if (event != null) {
             if (event.getLocation() != null) {
@@ -622,6 +625,7 @@ public class MainActivity extends BaseActivity {
             case R.id.btnAckScheduleRideConfirm:
                 if (AppPrefs.getPrefs().getDocumentInfo().getAreAllDocsVerified() == 0) {
                     CommonUtils.getUtils().showAlert(mContext, getString(R.string.please_get_docs_verified));
+                    view.setEnabled(true);
                     return;
                 }
                 // The schedule reader is stopped while the accept request runs. Every API outcome
@@ -665,6 +669,7 @@ public class MainActivity extends BaseActivity {
                                             if (receivedRideInfo != null && receivedRideInfo.getRideStatus() < 4 && AppPrefs.getPrefs().getActiveRideSessionInterfaceNo() < 5) {
                                                 layerRideRequest.setVisibility(View.GONE);
                                                 CommonUtils.getUtils().showAlert(mContext, "This ride is now added to your active rides. Please complete the current trip asap.");
+                                                startService(intent);
                                                 return;
                                             }
                                             // The accepted schedule ride becomes the active ride
@@ -799,9 +804,11 @@ public class MainActivity extends BaseActivity {
                         final RequestCancelRide cancelRequest = new RequestCancelRide();
                         cancelRequest.setSession_id(rideInfo.getSessionId());
                         cancelRequest.setReason("0");
-                        // userLastLocation must be set by the time the driver confirms, since its
-                        // coordinates go into the cancel request.
-                        cancelRequest.setCancel_latNlng(userLastLocation.getLatitude(), userLastLocation.getLongitude());
+                        // When userLastLocation is known, its coordinates go into the cancel
+                        // request.
+                        if (userLastLocation != null) {
+                            cancelRequest.setCancel_latNlng(userLastLocation.getLatitude(), userLastLocation.getLongitude());
+                        }
                         showProgressBar();
                         ApiCaller.getApiCaller().hitCancelRideRequestAPI(mContext, cancelRequest, new ApiCallListener() {
                             @Override
@@ -1295,6 +1302,7 @@ public class MainActivity extends BaseActivity {
                 // server instead.
                 if (ride == null) {
                     isTimeCountingScheduleRide = false;
+                    timerScheduledAccept = null;
                     layerScheduleRideRequest.setVisibility(View.GONE);
                     reCallAccessToken();
                     return;
@@ -1319,6 +1327,7 @@ public class MainActivity extends BaseActivity {
                         }
                     });
                 }
+                timerScheduledAccept = null;
             }
         };
         timerScheduledAccept.start();
@@ -1531,7 +1540,7 @@ public class MainActivity extends BaseActivity {
                                     int pos = total.indexOf(".");
                                     txtBaseIncentiveAmount.setText("$" + total.substring(0, pos));
                                     String fraction = total.substring(pos);
-                                    txtBaseIncentiveCoins.setText(fraction.length() <= 1 ? fraction + "0" : fraction);
+                                    txtBaseIncentiveCoins.setText(fraction.length() <= 2 ? fraction + "0" : fraction);
                                 }
                                 CommonUtils.getUtils().setImageInto(mContext, R.mipmap.placeholder_user_image, imgRideProfileUser, rideInfo.getUserInfo() != null ? rideInfo.getUserInfo().getUserImage() : null);
                                 layerRideRequest.setTag(rideInfo);
@@ -1613,12 +1622,11 @@ public class MainActivity extends BaseActivity {
                                                 timerNormalAccept.cancel();
                                                 timerNormalAccept = null;
                                             }
-                                            try {
-                                                Thread.sleep(3500);
-                                            } catch (InterruptedException e) {
-                                                e.printStackTrace();
-                                            }
-                                            reCallAccessToken();
+                                            new Handler().postDelayed(() -> {
+                                                if (!isDestroyed()) {
+                                                    reCallAccessToken();
+                                                }
+                                            }, 3500);
                                         }
                                     }.start();
                                     if (AppPrefs.getPrefs().getAppIsInForeground()) {
@@ -2100,6 +2108,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private void repeatTheTask(AccessTokenResponseListener listener) {
+        if (isDestroyed()) {
+            return;
+        }
         final DocumentInfo obj = AppPrefs.getPrefs().getDocumentInfo();
         accessHandler = new Handler();
         // Refresh every 60000 ms while documents are unverified or any has expired, and every
