@@ -28,7 +28,8 @@ public class PIPYPlayerActivity extends BaseActivity {
      */
     private String defaultVideo = "https://media.example/orientation/file/intro-video.mp4";
 
-    private final PictureInPictureParams.Builder pictureInPictureParamsBuilder = new PictureInPictureParams.Builder();
+    private final PictureInPictureParams.Builder pictureInPictureParamsBuilder =
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new PictureInPictureParams.Builder() : null;
 
     private final View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
@@ -38,9 +39,8 @@ public class PIPYPlayerActivity extends BaseActivity {
                     vv.start();
                     break;
                 case R.id.pause:
-                    // stopPlayback releases the player rather than pausing, so later playback goes
-                    // through the VideoView again instead of resuming in place.
-                    vv.stopPlayback();
+                    // pause keeps the player prepared, so play resumes from the same position.
+                    vv.pause();
                     break;
                 case R.id.pip:
                     pictureInPictureMode();
@@ -90,7 +90,7 @@ public class PIPYPlayerActivity extends BaseActivity {
     private void pictureInPictureMode() {
         // Picture-in-picture needs the platform version check and the device feature; without both
         // the activity stays full screen.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
                 getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
 
             int height = 150;
@@ -108,7 +108,7 @@ public class PIPYPlayerActivity extends BaseActivity {
 
     @Override
     public void onUserLeaveHint() {
-        if (!isInPictureInPictureMode()) {
+        if (pictureInPictureParamsBuilder != null && !isInPictureInPictureMode()) {
             // Uses the view's current size as the ratio; with a view still 0 pixels high the
             // Rational is invalid and entering picture-in-picture fails.
             Rational ratio = new Rational(vv.getWidth(), vv.getHeight());
