@@ -175,9 +175,8 @@ public class DialogAddPaymentMethod extends Dialog {
                     edtCardNo.setSelection(cursorPos);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Falls back to one before the old length, which is measured before spaces
-                    // were added or non-digits removed.
-                    edtCardNo.setSelection(s.length() - 1);
+                    // Falls back to the end of the reformatted text.
+                    edtCardNo.setSelection(cardNo.length());
 
                 }
 
