@@ -99,17 +99,19 @@ public class FragmentCarbaseAffiliation extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         String searchText = null;
-        // -1 marks "no saved state"; a restored bundle always yields a real tab index.
+        // -1 marks "no saved state", also when the bundle holds no saved tab index.
         int selectedTab = -1;
         if (savedInstanceState != null) {
             searchText = savedInstanceState.getString("searchText");
-            selectedTab = savedInstanceState.getInt("selectedTab");
+            selectedTab = savedInstanceState.getInt("selectedTab", -1);
         }
 
         // Saved values are read before the super call, which binds the views.
         super.onViewCreated(view, savedInstanceState);
 
         setToolbarTitle(R.string.car_base_affl);
+        this.fragmentMyCarBase = null;
+        this.fragmentExploreBase = null;
 
         // These locals shadow the fields; the fields stay null until a page is selected or data is
         // refreshed, and are then filled from the adapter's registered fragments.
@@ -130,7 +132,7 @@ public class FragmentCarbaseAffiliation extends BaseFragment {
 
             }
         });
-        adapter = new CarBasePagerAdapter(getParentFragmentManager(), fragmentList);
+        adapter = new CarBasePagerAdapter(getChildFragmentManager(), fragmentList);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -274,6 +276,15 @@ public class FragmentCarbaseAffiliation extends BaseFragment {
                 break;
 
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (handlerSearch != null) {
+            handlerSearch.removeCallbacksAndMessages(null);
+            handlerSearch = null;
+        }
+        super.onDestroyView();
     }
 
     AskForDetailsListener detailsListener;

@@ -57,7 +57,9 @@ public class CarBaseAffiliationTest {
     }
 
     private RecyclerView list(Class<? extends Fragment> tab) {
-        return host.top(tab).requireView().findViewById(R.id.recyclerView);
+        for (Fragment page : host.top(FragmentCarbaseAffiliation.class).getChildFragmentManager().getFragments())
+            if (tab.isInstance(page)) return page.requireView().findViewById(R.id.recyclerView);
+        throw new AssertionError("no " + tab.getSimpleName());
     }
 
     /** The driving status the details show once the status check has answered. */

@@ -91,8 +91,10 @@ public class FragmentVirtualOrientationTest {
         host.run(1000);
         host.tap(R.id.btnTabCarBase);
         host.run(1000);
-        androidx.recyclerview.widget.RecyclerView mine = host.top(com.dorranex.partner.fragments.carbaseAffiliation.FragmentMyCarBase.class)
-                .requireView().findViewById(R.id.recyclerView);
+        androidx.recyclerview.widget.RecyclerView mine = host.top(com.dorranex.partner.fragments.carbaseAffiliation.FragmentCarbaseAffiliation.class)
+                .getChildFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof com.dorranex.partner.fragments.carbaseAffiliation.FragmentMyCarBase)
+                .findFirst().get().requireView().findViewById(R.id.recyclerView);
         host.tapInRow(mine, "Metro Car Base", R.id.txtStatus);
         host.tap(R.id.btnVOrientation);
         host.run(1000);
