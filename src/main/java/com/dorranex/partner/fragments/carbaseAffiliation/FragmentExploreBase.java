@@ -144,6 +144,7 @@ public class FragmentExploreBase extends BaseFragment {
         // Offline: no request is sent, but the empty view and load-more state are still refreshed.
         if (!CommonUtils.getUtils().isNetworkConnected()) {
             CommonUtils.getUtils().showAlertNoInternet(getContext());
+            rollbackPage();
             handleAdapterTasks();
             return;
         }
@@ -166,8 +167,7 @@ public class FragmentExploreBase extends BaseFragment {
             @Override
             public void onSuccess(JSONObject jsonObject) {
 
-                // Without a carBase key nothing is added and isLoading stays true, blocking
-                // further load-more until a reload or an error.
+                // Without a carBase key nothing is added, and load-more is still released.
                 if (jsonObject.has("carBase")) {
                     try {
                         JSONArray jsonArray = jsonObject.getJSONArray("carBase");
@@ -184,8 +184,8 @@ public class FragmentExploreBase extends BaseFragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    isLoading = false;
                 }
+                isLoading = false;
                 activity.hideProgressBar();
                 handleAdapterTasks();
             }
@@ -200,6 +200,7 @@ public class FragmentExploreBase extends BaseFragment {
                 } else if (jsonObject != null) {
                     activity.userAccountDisabled(activity, jsonObject);
                 }
+                rollbackPage();
                 handleAdapterTasks();
                 isLoading = false;
             }
@@ -209,6 +210,13 @@ public class FragmentExploreBase extends BaseFragment {
 
     void setRequestSubmissionListener(RequestSubmissionListener listener) {
         this.submissionListener = listener;
+    }
+
+    private void rollbackPage() {
+        if (isLoading) {
+            offset = offset <= LIMIT + 1 ? 0 : offset - LIMIT;
+            isLoading = false;
+        }
     }
 
 }
