@@ -113,14 +113,16 @@ public class FragmentGetStarted extends BaseFragment {
                     // "State, Country", not ", State, Country".
                     StringBuilder address = new StringBuilder(
                             (response.getAddress() != null ? response.getAddress() : ""));
-                    address.append((address.length() > 0) ? ", " : "");
 
-                    // The separator after the state is also added when only the address was
-                    // present, e.g. "Main St, , USA" if the state is null.
-                    address.append((response.getState_name() != null ? response.getState_name() : ""))
-                            .append((address.length() > 0) ? ", " : "");
+                    // A separator is added only before a non-empty part, e.g. "Main St, USA" if
+                    // the state is null.
+                    String stateName = response.getState_name() != null ? response.getState_name() : "";
+                    address.append((address.length() > 0 && !stateName.isEmpty()) ? ", " : "")
+                            .append(stateName);
 
-                    address.append((response.getCountry_name() != null ? response.getCountry_name() : ""));
+                    String countryName = response.getCountry_name() != null ? response.getCountry_name() : "";
+                    address.append((address.length() > 0 && !countryName.isEmpty()) ? ", " : "")
+                            .append(countryName);
 
                     txtCarBaseAddress.setText(address.toString());
                     txtCarBaseNo.setText(response.getCar_base_number());
