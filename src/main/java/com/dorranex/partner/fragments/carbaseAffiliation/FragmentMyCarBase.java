@@ -31,6 +31,8 @@ import com.dorranex.partner.volleyApi.models.responses.LoginDriverData;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gson.Gson;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -67,6 +69,18 @@ public class FragmentMyCarBase extends BaseFragment {
      * callbacks.
      */
     private boolean isLoading = false;
+
+    /**
+     * Incremented on every restart from the first page; responses and delayed loads from an
+     * earlier generation are ignored.
+     */
+    private int generation = 0;
+
+    /**
+     * The generation and body of the latest request. ApiCaller skips a request whose body matches
+     * one still pending, so that earlier request's reply also answers a later, identical one.
+     */
+    private String latestRequest;
 
     private final List<ResponseCarBase> mList = new ArrayList<>();
 
@@ -133,7 +147,10 @@ public class FragmentMyCarBase extends BaseFragment {
 
                     // The 500 ms delay posts initData outside the scroll callback that triggered
                     // it.
-                    new Handler().postDelayed(this::initData,500);
+                    final int scheduledGeneration = generation;
+                    new Handler().postDelayed(() -> {
+                        if (scheduledGeneration == generation) initData();
+                    },500);
                 }
             }
         });
@@ -149,7 +166,10 @@ public class FragmentMyCarBase extends BaseFragment {
      * changes.
      */
     void applyFirstTimeTabSelected() {
+        generation++;
         offset = 0;
+        total = 0;
+        isLoading = false;
 
         mList.clear();
         if (adapter != null) {
@@ -164,6 +184,10 @@ public class FragmentMyCarBase extends BaseFragment {
 
         if (!CommonUtils.getUtils().isNetworkConnected()) {
             CommonUtils.getUtils().showAlertNoInternet(getContext());
+            if (isLoading) {
+                offset = offset == FIRST ? 0 : offset - LIMIT;
+                isLoading = false;
+            }
             handleAdapterTasks();
             return;
         }
@@ -182,11 +206,18 @@ public class FragmentMyCarBase extends BaseFragment {
 
         activity.showProgressBar();
 
+        final int requestGeneration = generation;
+        final String body = new Gson().toJson(payload);
+        latestRequest = generation + " " + body;
+
         ApiCaller.getApiCaller().hitFetchCarBasesData(activity, payload, new ApiCallListener() {
             @Override
             public void onSuccess(JSONObject responseObject) {
-                // Without "carBase" isLoading is not reset here, so further load-more requests are
-                // blocked.
+                if (requestGeneration != generation && !latestRequest.equals(generation + " " + body)) {
+                    activity.hideProgressBar();
+                    return;
+                }
+                // isLoading is reset below whether or not "carBase" is present.
                 if (responseObject.has("carBase")) {
                     LoginDriverData loginData = AppPrefs.getPrefs().getLoginData();
                     try {
@@ -212,8 +243,8 @@ public class FragmentMyCarBase extends BaseFragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    isLoading = false;
                 }
+                isLoading = false;
                 activity.hideProgressBar();
                 // Runs on success even without data, so the empty view and load-more state are
                 // always refreshed.
@@ -223,6 +254,7 @@ public class FragmentMyCarBase extends BaseFragment {
             @Override
             public void onError(JSONObject jsonObject, String errorMsg) {
                 activity.hideProgressBar();
+                if (requestGeneration != generation && !latestRequest.equals(generation + " " + body)) return;
                 if (errorMsg != null) {
                     CommonUtils.getUtils().showAlert(activity, errorMsg);
                 } else if (jsonObject != null) {
