@@ -29,9 +29,9 @@ public class CarBasePagerAdapter extends FragmentStatePagerAdapter {
 
     // Returns the fragment registered for that page, if any
     public Fragment getRegisteredFragment(int position) {
-        // Compares the position against the number of stored entries, not against keys, so a page
-        // present at a high position is not returned while lower pages are destroyed.
-        if (registeredFragments.size() > position)
+        // Looks the position up by key, so a page present at a high position is returned even
+        // while lower pages are destroyed.
+        if (registeredFragments.indexOfKey(position) >= 0)
             return registeredFragments.get(position);
         return null;
     }
