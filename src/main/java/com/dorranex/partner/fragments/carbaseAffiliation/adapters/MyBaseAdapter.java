@@ -152,15 +152,15 @@ public class MyBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             String message = localResponse.getString("log");
                             CommonUtils.getUtils().showAlert(mContext, message);
                             carBase.setIsOnline(1);
-                            // Uses the position at response time, which is -1 if the row was
-                            // removed in the meantime. The finally block still updates the tabs.
-                            mList.set(holder.getAdapterPosition(), carBase);
+                            // Uses the car base's index at response time, which is -1 if the row
+                            // was removed in the meantime. The finally block still updates the tabs.
+                            mList.set(mList.indexOf(carBase), carBase);
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
                             // Runs even if reading the message or updating the list failed, so the
                             // tab shown can differ from the stored isOnline value.
-                            setTabSelection(carHolder, TAB_ONLINE);
+                            if (isBoundTo(holder, carBase)) setTabSelection(carHolder, TAB_ONLINE);
                         }
                     }
                 }
@@ -197,11 +197,11 @@ public class MyBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             String message = localResponse.getString("log");
                             CommonUtils.getUtils().showAlert(mContext, message);
                             carBase.setIsOnline(0);
-                            mList.set(holder.getAdapterPosition(), carBase);
+                            mList.set(mList.indexOf(carBase), carBase);
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
-                            setTabSelection(carHolder, TAB_OFFLINE);
+                            if (isBoundTo(holder, carBase)) setTabSelection(carHolder, TAB_OFFLINE);
                         }
                     }
                 }
@@ -252,6 +252,11 @@ public class MyBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (hasMoreDataToLoad && position == mList.size() - 1)
             return TYPE_FOOTER;
         else return TYPE_NORMAL;
+    }
+
+    private boolean isBoundTo(RecyclerView.ViewHolder holder, ResponseCarBase carBase) {
+        int position = holder.getAdapterPosition();
+        return position != RecyclerView.NO_POSITION && position < mList.size() && mList.get(position) == carBase;
     }
 
     public void setDetailsListener(AskForDetailsListener detailsListener) {
