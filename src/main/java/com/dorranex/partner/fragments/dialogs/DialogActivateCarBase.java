@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 public class DialogActivateCarBase extends Dialog {
     /**
-     * While this is non-null, getInstance returns it even when called with a different activity.
+     * While this is non-null and bound to the given activity, getInstance returns it.
      */
     private static DialogActivateCarBase INSTANCE;
     private BaseActivity activity;
@@ -48,7 +48,7 @@ public class DialogActivateCarBase extends Dialog {
     }
 
     public static DialogActivateCarBase getInstance(BaseActivity context) {
-        if (INSTANCE == null) {
+        if (INSTANCE == null || INSTANCE.activity != context) {
             INSTANCE = new DialogActivateCarBase(context);
         }
         return INSTANCE;
