@@ -30,7 +30,7 @@ public class DialogConfirmArrivedLocation extends Dialog {
     }
 
     public static DialogConfirmArrivedLocation getInstance(BaseActivity activity) {
-        if (INSTANCE == null) {
+        if (INSTANCE == null || INSTANCE.context != activity) {
             INSTANCE = new DialogConfirmArrivedLocation(activity);
         }
         return INSTANCE;
