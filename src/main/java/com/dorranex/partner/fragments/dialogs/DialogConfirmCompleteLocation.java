@@ -30,7 +30,7 @@ public class DialogConfirmCompleteLocation extends Dialog {
     }
 
     public static DialogConfirmCompleteLocation getInstance(BaseActivity activity) {
-        if (INSTANCE == null) {
+        if (INSTANCE == null || INSTANCE.context != activity) {
             INSTANCE = new DialogConfirmCompleteLocation(activity);
         }
         return INSTANCE;
