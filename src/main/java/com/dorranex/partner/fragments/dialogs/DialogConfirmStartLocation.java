@@ -30,7 +30,7 @@ public class DialogConfirmStartLocation extends Dialog {
     }
 
     public static DialogConfirmStartLocation getInstance(BaseActivity activity) {
-        if (INSTANCE == null) {
+        if (INSTANCE == null || INSTANCE.context != activity) {
             INSTANCE = new DialogConfirmStartLocation(activity);
         }
         return INSTANCE;
