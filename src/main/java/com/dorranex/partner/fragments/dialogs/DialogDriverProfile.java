@@ -185,18 +185,13 @@ public class DialogDriverProfile extends Dialog {
                         carBase.setAdminId(baseInfo.getAdmin_id());
 
                         // The progress bar stays up until this second request answers. On success
-                        // the buttons are enabled even if a field is missing, in which case that
-                        // contact keeps its earlier value.
+                        // each button is enabled only if its contact field is present.
                         ApiCallListener hitApiCall = new ApiCallListener() {
                             @Override
                             public void onSuccess(JSONObject jsonResponse) {
                                 activity.hideProgressBar();
-                                try {
-                                    supportEmail = jsonResponse.getString("support_email");
-                                    supportNumber = jsonResponse.getString("support_number");
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
+                                supportEmail = jsonResponse.optString("support_email", null);
+                                supportNumber = jsonResponse.optString("support_number", null);
                                 enableSupportButtons();
                             }
 
@@ -242,12 +237,12 @@ public class DialogDriverProfile extends Dialog {
      * next.
      */
     private void enableSupportButtons() {
-        findViewById(R.id.btnCallUs).setOnClickListener(view ->
+        if (supportNumber != null) findViewById(R.id.btnCallUs).setOnClickListener(view ->
         {
             DialogPCallInfo.getInstance(activity, carBase, supportNumber).showDialog();
             dismiss();
         });
-        findViewById(R.id.btnEmailUs).setOnClickListener(v -> {
+        if (supportEmail != null) findViewById(R.id.btnEmailUs).setOnClickListener(v -> {
             DialogPEmailInfo.getInstance(activity, supportEmail).showDialog();
             dismiss();
         });
