@@ -2,7 +2,7 @@
  * Offers a help dialog whose email button opens the system share chooser with an email addressed
  * to customer care, with a fixed subject and an empty body. Views and listeners are built once in
  * the constructor. Because dismiss is not overridden here, INSTANCE stays set after the first
- * getInstance, and later calls reuse that same dialog.
+ * getInstance, and later calls with the same activity reuse that same dialog.
  */
 package com.dorranex.partner.fragments.dialogs;
 
@@ -20,7 +20,7 @@ public class DialogHelpEmail extends Dialog {
     private BaseActivity activity;
 
     public static DialogHelpEmail getInstance(BaseActivity activity) {
-        if (INSTANCE == null) {
+        if (INSTANCE == null || INSTANCE.activity != activity) {
             INSTANCE = new DialogHelpEmail(activity);
         }
         return INSTANCE;
