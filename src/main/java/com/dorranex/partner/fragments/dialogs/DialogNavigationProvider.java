@@ -45,7 +45,7 @@ public class DialogNavigationProvider extends BaseDialogFragment {
      */
     private String[] options = new String[]{"Google Maps", "Waze Map"};
 
-    private DialogNavigationProvider() {
+    public DialogNavigationProvider() {
     }
 
     public static DialogNavigationProvider getInstance(BaseActivity context) {
@@ -90,23 +90,25 @@ public class DialogNavigationProvider extends BaseDialogFragment {
     @Override
     public void onDestroyView() {
         AppPrefs.getPrefs().setMapNavigatorOption(preselected);
+        final BaseActivity host = (BaseActivity) getActivity();
+        activity = null;
         if (!CommonUtils.getUtils().isNetworkConnected()) {
             CommonUtils.getUtils().showAlertNoInternet(getContext());
         } else {
-            activity.showProgressBar();
-            ApiCaller.getApiCaller().hitUpdateAppSettings(activity, new ApiCallListener() {
+            host.showProgressBar();
+            ApiCaller.getApiCaller().hitUpdateAppSettings(host, new ApiCallListener() {
                 @Override
                 public void onSuccess(JSONObject response) {
-                    activity.hideProgressBar();
+                    host.hideProgressBar();
                 }
 
                 @Override
                 public void onError(JSONObject errorData, String errStatus) {
-                    activity.hideProgressBar();
+                    host.hideProgressBar();
                     if (errStatus != null) {
-                        CommonUtils.getUtils().showAlert(activity, errStatus);
+                        CommonUtils.getUtils().showAlert(host, errStatus);
                     } else if (errorData != null) {
-                        activity.userAccountDisabled(activity, errorData);
+                        host.userAccountDisabled(host, errorData);
                     }
                 }
             });
