@@ -176,10 +176,9 @@ public class DialogNewAssignedNotification extends Dialog {
                                                 activity.hideProgressBar();
                                                 try {
                                                     // Flag 216 shows errStatus and closes this dialog
-                                                    // when the alert is dismissed. getInt throws if
-                                                    // errorData lacks "flag"; that is caught, so the
-                                                    // later branches are skipped.
-                                                    if (errorData != null && errorData.getInt("flag") == 216) {
+                                                    // when the alert is dismissed. A missing "flag"
+                                                    // falls through to the later branches.
+                                                    if (errorData != null && errorData.optInt("flag") == 216) {
                                                         CommonUtils.getUtils().showAlert(activity,
                                                                 errStatus, alertView -> dismiss());
                                                     } else if (errStatus != null) {
