@@ -31,11 +31,11 @@ public class DialogPCallInfo extends Dialog {
     }
 
     /**
-     * While an instance exists the arguments are ignored, so a second call before dismiss returns
-     * the dialog holding the first car base and phone number.
+     * While an instance exists for the same activity the arguments are ignored, so a second call
+     * before dismiss returns the dialog holding the first car base and phone number.
      */
     public static DialogPCallInfo getInstance(BaseActivity activity, ResponseCarBase carBase, String phoneNo) {
-        if (INSTANCE == null) {
+        if (INSTANCE == null || INSTANCE.activity != activity) {
             INSTANCE = new DialogPCallInfo(activity, carBase, phoneNo);
         }
         return INSTANCE;
