@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * Support email form shown at most once at a time through a static instance cleared on dismiss;
- * while an instance exists, a new supportEmail is ignored.
+ * while an instance exists for the same activity, a new supportEmail is ignored.
  */
 public class DialogPEmailInfo extends Dialog {
     private static DialogPEmailInfo INSTANCE;
@@ -42,7 +42,7 @@ public class DialogPEmailInfo extends Dialog {
     }
 
     public static DialogPEmailInfo getInstance(BaseActivity activity, String supportEmail) {
-        if (INSTANCE == null) {
+        if (INSTANCE == null || INSTANCE.activity != activity) {
             INSTANCE = new DialogPEmailInfo(activity, supportEmail);
         }
         return INSTANCE;
@@ -53,7 +53,9 @@ public class DialogPEmailInfo extends Dialog {
         if (isShowing()) {
             super.dismiss();
         }
-        INSTANCE = null;
+        if (INSTANCE == this) {
+            INSTANCE = null;
+        }
     }
 
     public void showDialog() {
