@@ -33,7 +33,7 @@ public class DialogVolumeController extends BaseDialogFragment {
     @BindView(R.id.volumeSeekbar)
     AppCompatSeekBar seekBar;
 
-    private DialogVolumeController() {
+    public DialogVolumeController() {
     }
 
     /**
@@ -104,23 +104,25 @@ public class DialogVolumeController extends BaseDialogFragment {
 
     @Override
     public void onDestroyView() {
+        final BaseActivity host = (BaseActivity) getActivity();
+        activity = null;
         if (!CommonUtils.getUtils().isNetworkConnected()) {
             CommonUtils.getUtils().showAlertNoInternet(getContext());
         } else {
-            activity.showProgressBar();
-            ApiCaller.getApiCaller().hitUpdateAppSettings(activity, new ApiCallListener() {
+            host.showProgressBar();
+            ApiCaller.getApiCaller().hitUpdateAppSettings(host, new ApiCallListener() {
                 @Override
                 public void onSuccess(JSONObject response) {
-                    activity.hideProgressBar();
+                    host.hideProgressBar();
                 }
 
                 @Override
                 public void onError(JSONObject response, String error) {
-                    activity.hideProgressBar();
+                    host.hideProgressBar();
                     if (error != null) {
-                        CommonUtils.getUtils().showAlert(activity, error);
+                        CommonUtils.getUtils().showAlert(host, error);
                     } else if (response != null) {
-                        activity.userAccountDisabled(activity, response);
+                        host.userAccountDisabled(host, response);
                     }
                 }
             });
