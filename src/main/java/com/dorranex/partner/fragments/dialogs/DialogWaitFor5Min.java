@@ -23,8 +23,8 @@ import org.json.JSONObject;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Single shared dialog. The static INSTANCE holds the activity it was first built with until
- * dismiss() clears it, so later getInstance calls get the same dialog whatever activity they pass.
+ * Single shared dialog. The static INSTANCE holds the activity it was built with until dismiss()
+ * clears it or getInstance is called with a different activity.
  */
 public class DialogWaitFor5Min extends Dialog {
     private final BaseActivity activity;
@@ -33,11 +33,11 @@ public class DialogWaitFor5Min extends Dialog {
     private static DialogWaitFor5Min INSTANCE;
 
     /**
-     * Returns the existing dialog if there is one. A new one is built only after dismiss() has
-     * reset INSTANCE to null.
+     * Returns the existing dialog if there is one for the same activity. A new one is built after
+     * dismiss() has reset INSTANCE to null or when a different activity is passed.
      */
     public static DialogWaitFor5Min getInstance(BaseActivity activity) {
-        if (INSTANCE == null) {
+        if (INSTANCE == null || INSTANCE.activity != activity) {
             INSTANCE = new DialogWaitFor5Min(activity);
         }
         return INSTANCE;
@@ -128,22 +128,20 @@ public class DialogWaitFor5Min extends Dialog {
                             showDialog();
                             try {
                                 // An error whose flag means the ride is already cancelled is
-                                // treated as a success. The finally block still runs after this
-                                // return, so an error text may be alerted as well.
+                                // treated as a success, and no error text is alerted.
                                 if (jsonError != null && activity.isRideAlreadyCancelled(jsonError.getInt("flag"))) {
                                     onSuccess(jsonError);
                                     return;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                            } finally {
-                                // Error text takes priority over the JSON body. With neither
-                                // present, nothing is shown.
-                                if (error != null) {
-                                    CommonUtils.getUtils().showAlert(activity, error);
-                                } else if (jsonError != null) {
-                                    activity.userAccountDisabled(activity, jsonError);
-                                }
+                            }
+                            // Error text takes priority over the JSON body. With neither
+                            // present, nothing is shown.
+                            if (error != null) {
+                                CommonUtils.getUtils().showAlert(activity, error);
+                            } else if (jsonError != null) {
+                                activity.userAccountDisabled(activity, jsonError);
                             }
                         }
                     });
