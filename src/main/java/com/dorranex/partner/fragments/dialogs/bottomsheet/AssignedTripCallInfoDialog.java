@@ -218,9 +218,10 @@ public class AssignedTripCallInfoDialog extends BottomSheetDialogFragment {
                                 CommonUtils.getUtils().showAlert(getContext(), "No secondary contacts found for this rider!");
                             }
                         } catch (Exception e) {
-                            // A parsing failure is only printed; the progress bar is already
-                            // hidden and no alert is shown.
+                            // A parsing failure is printed and an alert is shown; the progress
+                            // bar is already hidden.
                             e.printStackTrace();
+                            CommonUtils.getUtils().showAlert(getContext(), "Unable to load secondary contacts for this rider!");
                         }
                     }
 
