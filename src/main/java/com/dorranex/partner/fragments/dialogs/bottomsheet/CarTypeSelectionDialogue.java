@@ -51,9 +51,24 @@ public class CarTypeSelectionDialogue extends BottomSheetDialogFragment {
      * it is split there.
      */
     public String selectedCarType_filter;
+    private static final String KEY_SELECTED_CAR_TYPE_FILTER = "selectedCarType_filter";
     private SimpleSelectCarTypeAdapter adapter;
     private Unbinder unbinder;
     private BaseActivity activity;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && selectedCarType_filter == null) {
+            selectedCarType_filter = savedInstanceState.getString(KEY_SELECTED_CAR_TYPE_FILTER);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_SELECTED_CAR_TYPE_FILTER, selectedCarType_filter);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
@@ -133,9 +148,8 @@ public class CarTypeSelectionDialogue extends BottomSheetDialogFragment {
                 }
             }
             String selectedItem = String.join(",", carTypeItemList);
-            // Called without a null check, so applyItemSelection must be called before Apply is
-            // tapped.
-            listener.onItemClicked(selectedItem);
+            // No listener is set on a sheet the system restored, so the choice is then dropped.
+            if (listener != null) listener.onItemClicked(selectedItem);
             this.dismiss();
         });
     }
