@@ -87,7 +87,7 @@ public class FragmentCarSelection extends BaseFragment {
             selectedCar = carTypeList.get(pos);
             // Compares ids with !=, so getDriverCarId must return a primitive for this to compare
             // values; defaultCar is null if no car came back as default.
-            enableApply(selectedCar.getDriverCarId() != defaultCar.getDriverCarId());
+            enableApply(defaultCar == null || selectedCar.getDriverCarId() != defaultCar.getDriverCarId());
         });
 
 
