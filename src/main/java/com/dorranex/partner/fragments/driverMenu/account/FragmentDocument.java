@@ -102,8 +102,8 @@ public class FragmentDocument extends BaseFragment {
     private List<ResponseCarBase> mCarBases = new ArrayList<>();
     private Handler handler = null;
     /**
-     * Guards fetchDocuments against overlapping requests. It is cleared only in the error
-     * callbacks and in the success callback of the document-types request.
+     * Guards fetchDocuments against overlapping requests. It is cleared whenever a fetch ends,
+     * whether it succeeds, fails or returns an unusable response.
      */
     private boolean isLoadingData = false;
 
@@ -482,6 +482,9 @@ public class FragmentDocument extends BaseFragment {
             return;
         }
         int carPosition = spinnerCars.getSelectedItemPosition();
+        if (carPosition < 0 || carPosition >= mCars.size()) {
+            return;
+        }
 
         String sCarID = "";
         // A driver car ID of 0 or less, as on the "all" entry, sends an empty car ID.
@@ -510,7 +513,7 @@ public class FragmentDocument extends BaseFragment {
             public void onSuccess(JSONObject jsonObject) {
                 try {
                     // Flag 804 marks a valid document list. In the else branch and on a
-                    // JSONException, isLoadingData stays true, so later calls return early.
+                    // JSONException, isLoadingData is cleared so later calls can fetch again.
                     if (jsonObject.getInt("flag") == 804 && jsonObject.has("driver_docs")) {
                         JSONArray documentArray = jsonObject.getJSONArray("driver_docs");
                         for (int i = 0; i < documentArray.length(); i++) {
@@ -578,6 +581,7 @@ public class FragmentDocument extends BaseFragment {
                             }
                         });
                     } else {
+                        isLoadingData = false;
                         if (showProgress) {
                             activity.hideProgressBar();
                         }
@@ -585,6 +589,10 @@ public class FragmentDocument extends BaseFragment {
                     }
 
                 } catch (JSONException e) {
+                    isLoadingData = false;
+                    if (showProgress) {
+                        activity.hideProgressBar();
+                    }
                     e.printStackTrace();
                 }
             }
