@@ -146,6 +146,7 @@ public class FragmentEditAccount extends BaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onError(response, e.toString());
                         }
                     }
                     isUploading = false;
@@ -218,7 +219,16 @@ public class FragmentEditAccount extends BaseFragment {
                                 Log.d("filePath", filePath);
                                 // The preview is cropped to 256x256; decodeFile may return null
                                 // for unreadable files, caught below.
-                                Bitmap thumbImage = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(filePath), 256, 256);
+                                BitmapFactory.Options opts = new BitmapFactory.Options();
+                                opts.inJustDecodeBounds = true;
+                                BitmapFactory.decodeFile(filePath, opts);
+                                int sample = 1;
+                                while (opts.outWidth / (sample * 2) >= 256 && opts.outHeight / (sample * 2) >= 256) {
+                                    sample *= 2;
+                                }
+                                opts.inJustDecodeBounds = false;
+                                opts.inSampleSize = sample;
+                                Bitmap thumbImage = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(filePath, opts), 256, 256);
                                 CommonUtils.getUtils().setImageInto(getContext(), R.mipmap.placeholder_user_image, imgProfile, thumbImage);
                             }
                         }
