@@ -325,7 +325,7 @@ public class FragmentPayoutMethod extends BaseFragment {
         if (loginDriverData.getDriver_name().contains(" ")) {
             String[] sections = loginDriverData.getDriver_name().split(" ");
             edtFirstName.setText(sections[0]);
-            edtLastName.setText(sections[1]);
+            edtLastName.setText(sections.length > 1 ? sections[1] : "");
         } else if (loginDriverData.getDriver_name().length() > 0) {
             edtFirstName.setText(loginDriverData.getDriver_name());
         }
@@ -364,6 +364,9 @@ public class FragmentPayoutMethod extends BaseFragment {
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
+        if (savedInstanceState != null) {
+            selectedDate = savedInstanceState.getString("selectedDate");
+        }
         // Restored text does not re-trigger the focus logic, so each field's input or hover label
         // is chosen from whether it already has text.
         setLayerFirstName(edtFirstName.getText().length() > 0);
@@ -394,6 +397,12 @@ public class FragmentPayoutMethod extends BaseFragment {
         if (edtBusinessUrl.getText().length() == 0) {
             edtBusinessUrl.setText("https://business.example/");
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("selectedDate", selectedDate);
     }
 
     @OnClick({R.id.hoverFirstName, R.id.hoverLastName, R.id.hoverFullName, R.id.hoverEmail, R.id.hoverPhone, R.id.layer_dob,
@@ -1124,9 +1133,11 @@ public class FragmentPayoutMethod extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 201) {
-            // Only the first result is checked, which is read-storage in the request order above.
+            // Camera and read-storage must both be granted, as in selectADocument.
             // requestImage must also be set, or the user is sent to settings instead.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && requestImage > 0) {
+            if (grantResults.length > 0 && requestImage > 0
+                    && PermissionChecker.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                    && PermissionChecker.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 selectADocument(requestImage);
             } else {
                 CommonUtils.getUtils().showVerificationAlert(activity, getString(R.string.message_manual_enable_permissions),
