@@ -260,7 +260,10 @@ public class FragmentSettings extends BaseFragment {
                 CommonUtils.getUtils().acknowledgeSessionExpired(activity);
             }
         } else {
-            switchEssential.setEnabled(false);
+            switchEssential.setOnCheckedChangeListener(null);
+            switchEssential.setChecked(!isChecked);
+            switchEssential.setOnCheckedChangeListener(this::onToggleEssential);
+            switchEssential.setEnabled(true);
         }
     }
 
@@ -310,6 +313,10 @@ public class FragmentSettings extends BaseFragment {
             } else {
                 CommonUtils.getUtils().acknowledgeSessionExpired(activity);
             }
+        } else {
+            switchVIP.setOnCheckedChangeListener(null);
+            switchVIP.setChecked(!isChecked);
+            switchVIP.setOnCheckedChangeListener(this::onVipToggle);
         }
     }
 
