@@ -559,9 +559,9 @@ public class FragmentUpdateDocument extends BaseFragment {
 
             } else {
 
-                // Requested through the activity, whereas the M branch below requests through the
+                // Requested through the fragment, as the M branch below also requests through the
                 // fragment.
-                ActivityCompat.requestPermissions(activity,
+                requestPermissions(
                         new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA},
                         201);
             }
