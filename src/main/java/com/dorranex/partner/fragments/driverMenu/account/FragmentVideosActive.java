@@ -117,7 +117,7 @@ public class FragmentVideosActive extends BaseFragment {
 
     /**
      * Requests LIMIT rows from offset, sorted oldest first. With no network nothing is sent and
-     * isLoading stays as it was.
+     * isLoading is cleared.
      */
     private void updateData() {
         RequestVideos videos = new RequestVideos();
@@ -166,16 +166,16 @@ public class FragmentVideosActive extends BaseFragment {
                     isLoading = false;
                 }
             });
+        } else {
+            isLoading = false;
         }
     }
 
 
     @Override
     public void onDestroyView() {
-        // Resets paging on view destroy, but mList is kept, so hitInstantAPI will not refetch
-        // while rows remain.
+        // mList and total are kept across view recreation, so only the offset resets here.
         offset = 0;
-        total = 0;
         super.onDestroyView();
     }
 
