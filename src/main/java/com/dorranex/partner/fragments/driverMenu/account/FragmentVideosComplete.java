@@ -148,14 +148,15 @@ public class FragmentVideosComplete extends BaseFragment {
                     isLoading = false;
                 }
             });
+        } else {
+            isLoading = false;
         }
     }
 
     @Override
     public void onDestroyView() {
-        // mList is kept across view recreation, so only the paging counters reset here.
+        // mList and total are kept across view recreation, so only the offset resets here.
         offset = 0;
-        total = 0;
         super.onDestroyView();
     }
 
