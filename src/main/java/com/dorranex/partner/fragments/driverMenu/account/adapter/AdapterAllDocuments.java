@@ -83,6 +83,7 @@ public class AdapterAllDocuments extends RecyclerView.Adapter<AdapterAllDocument
                 holder.txtCarDetail.setVisibility(carDetail.trim().length() > 0 ? View.VISIBLE : View.GONE);
             } else {
                 holder.txtTitle.setText("Not Specified");
+                holder.txtCarDetail.setVisibility(View.GONE);
             }
         }
 
