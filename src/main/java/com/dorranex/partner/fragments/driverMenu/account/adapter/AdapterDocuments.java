@@ -139,6 +139,8 @@ public class AdapterDocuments extends RecyclerView.Adapter<AdapterDocuments.Docu
             holder.btnNext.setTextColor(Color.BLACK);
             holder.btnNext.setText(R.string.upload);
             holder.btnNext.setBackgroundResource(R.drawable.background_button_document_upload);
+            // The title's colour is never changed, so it still holds the layout's default.
+            holder.txtDesc.setTextColor(holder.txtTitle.getTextColors());
         }
 
         holder.btnNext.setOnClickListener(v->{
