@@ -86,9 +86,8 @@ public class AdapterVideos extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             RequestOptions requestOptions = new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(20));
             Glide.with(mContext).load(video.getCoverImage()).apply(requestOptions).into(videoHolder.imgThumbnail);
             holder.itemView.setOnClickListener(v->{
-                // Log.d throws on a null message, so a video without a content URL fails here when
-                // tapped.
-                Log.d("Video URL", video.getContentUrl());
+                // Log.d throws on a null message, so a missing content URL is logged as "null".
+                Log.d("Video URL", String.valueOf(video.getContentUrl()));
                 Fragment fragment = new DorranexVPlayer();
                 Bundle extras = new Bundle();
                 extras.putInt("tabType", tabType);
