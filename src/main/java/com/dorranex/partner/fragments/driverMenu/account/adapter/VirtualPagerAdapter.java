@@ -34,9 +34,8 @@ public class VirtualPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     public Fragment getRegisteredFragment(int position) {
-        // Compares against the number of live entries, not the largest key, so a live page can
-        // return null once others are destroyed.
-        if (registeredFragments == null || registeredFragments.size() <= position) {
+        // Looks up by key, so any live page is returned and absent positions yield null.
+        if (registeredFragments == null) {
             return null;
         }else{
             return registeredFragments.get(position);
