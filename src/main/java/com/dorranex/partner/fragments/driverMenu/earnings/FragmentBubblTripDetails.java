@@ -358,9 +358,6 @@ public class FragmentBubblTripDetails extends BaseFragment {
         txtPaid.setSupportBackgroundTintList(ColorStateList.valueOf(getResources().getColor(items.isPaid() ? R.color.paid_gray : R.color.gray_light)));
 
         txtCompleteCost.setText(String.format("$ %s", (items.isAssignedTrip() ? items.getAssignedTripAmount() : items.getTotal_driver_payout())));
-        // This line overwrites the value set just above, so the headline always shows the total
-        // driver payout, even for assigned trips.
-        txtCompleteCost.setText("$ " + items.getTotal_driver_payout());
 
         txtDate.setText(CommonUtils.getUtils().getDateInFormat(items.getRequestedTime(), requiredFormat));
 
