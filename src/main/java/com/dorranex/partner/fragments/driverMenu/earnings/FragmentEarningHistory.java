@@ -31,6 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import com.google.gson.Gson;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -82,6 +84,15 @@ public class FragmentEarningHistory extends BaseFragment {
      * It is cleared on success, on a parse exception and on error.
      */
     private boolean loading = false;
+    /**
+     * Incremented on every tab or filter change, so responses to earlier requests are ignored.
+     */
+    private int requestGeneration = 0;
+    /**
+     * The generation and body of the latest request. ApiCaller skips a request whose body matches
+     * one still pending, so that earlier request's reply also answers a later, identical one.
+     */
+    private String latestRequest;
 
     public FragmentEarningHistory() {
     }
@@ -148,6 +159,7 @@ public class FragmentEarningHistory extends BaseFragment {
      */
     private final CompoundButton.OnCheckedChangeListener checkedChangedListener = (buttonView, isChecked) -> {
         if (isChecked) {
+            requestGeneration++;
             mListPaid.clear();
             mListUnpaid.clear();
             onRadioTabsChanges(buttonView);
@@ -186,8 +198,11 @@ public class FragmentEarningHistory extends BaseFragment {
 
         if (!CommonUtils.getUtils().isNetworkConnected()) {
             CommonUtils.getUtils().showAlertNoInternet(getContext());
+            offsetPaid = previousOffset(offsetPaid);
+            loading = false;
             return;
         }
+        final int generation = requestGeneration;
 
         loading = true;
         RequestTripHistory request = new RequestTripHistory();
@@ -205,10 +220,16 @@ public class FragmentEarningHistory extends BaseFragment {
         request.setFilter(param);
 
         activity.showProgressBar();
+        final String body = new Gson().toJson(request);
+        latestRequest = requestGeneration + " " + body;
         ApiCaller.getApiCaller().hitTripHistoryAPI(getContext(), request, new ApiCallListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
 
+                if (generation != requestGeneration && !latestRequest.equals(requestGeneration + " " + body)) {
+                    activity.hideProgressBar();
+                    return;
+                }
                 try {
                     if (jsonObject.has("ride_history")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("ride_history");
@@ -266,10 +287,12 @@ public class FragmentEarningHistory extends BaseFragment {
                     activity.userAccountDisabled(activity, jsonError);
                 }
 
+                if (generation != requestGeneration && !latestRequest.equals(requestGeneration + " " + body)) return;
                 if (offsetPaid == 0 && emptyText != null) {
                     emptyText.setText(R.string.hint_no_trip_history);
                     emptyImg.setImageResource(R.mipmap.empty_no_rides);
                 }
+                offsetPaid = previousOffset(offsetPaid);
                 loading = false;
             }
         });
@@ -279,8 +302,11 @@ public class FragmentEarningHistory extends BaseFragment {
 
         if (!CommonUtils.getUtils().isNetworkConnected()) {
             CommonUtils.getUtils().showAlertNoInternet(getContext());
+            offsetUnpaid = previousOffset(offsetUnpaid);
+            loading = false;
             return;
         }
+        final int generation = requestGeneration;
 
         activity.showProgressBar();
 
@@ -297,10 +323,16 @@ public class FragmentEarningHistory extends BaseFragment {
         else if (!rbFilterDay.isChecked()) param = 2;
         request.setFilter(param);
 
+        final String body = new Gson().toJson(request);
+        latestRequest = requestGeneration + " " + body;
         ApiCaller.getApiCaller().hitTripHistoryAPI(getContext(), request, new ApiCallListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
 
+                if (generation != requestGeneration && !latestRequest.equals(requestGeneration + " " + body)) {
+                    activity.hideProgressBar();
+                    return;
+                }
                 try {
                     if (jsonObject.has("ride_history")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("ride_history");
@@ -349,13 +381,19 @@ public class FragmentEarningHistory extends BaseFragment {
                     activity.userAccountDisabled(activity, jsonError);
                 }
 
+                if (generation != requestGeneration && !latestRequest.equals(requestGeneration + " " + body)) return;
                 if (offsetUnpaid == 0 && emptyText != null) {
                     emptyText.setText(R.string.hint_no_trip_history);
                     emptyImg.setImageResource(R.mipmap.empty_no_rides);
                 }
+                offsetUnpaid = previousOffset(offsetUnpaid);
                 loading = false;
             }
         });
+    }
+
+    private int previousOffset(int offset) {
+        return offset <= limit + 1 ? 0 : offset - limit;
     }
 
     private void handleAdapterTask() {
@@ -377,7 +415,10 @@ public class FragmentEarningHistory extends BaseFragment {
                             // scroll events during the 500 ms wait do not schedule duplicate
                             // loads.
                             offsetPaid = offsetPaid == 0 ? limit + 1 : offsetPaid + limit;
-                            new Handler().postDelayed(this::hitApiPaid, 500);
+                            final int generation = requestGeneration;
+                            new Handler().postDelayed(() -> {
+                                if (generation == requestGeneration) hitApiPaid();
+                            }, 500);
                         }
                 }
             });
@@ -393,7 +434,10 @@ public class FragmentEarningHistory extends BaseFragment {
                         if (totalItemCount < totalTripsUnpaid) {
                             loading = true;
                             offsetUnpaid = offsetUnpaid == 0 ? limit + 1 : offsetUnpaid + limit;
-                            new Handler().postDelayed(this::hitApiUnpaid, 500);
+                            final int generation = requestGeneration;
+                            new Handler().postDelayed(() -> {
+                                if (generation == requestGeneration) hitApiUnpaid();
+                            }, 500);
                         }
                 }
             });
