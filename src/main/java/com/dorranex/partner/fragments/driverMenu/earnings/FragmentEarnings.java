@@ -150,8 +150,8 @@ public class FragmentEarnings extends BaseFragment {
     }
 
     private void hitGraphAPI(final int week_no) {
-        // When offline, the earlier data and chart are kept unchanged, and the week offset has
-        // already moved if this came from a click.
+        // When offline, the earlier data and chart are kept unchanged; the week buttons do not
+        // move the offset then.
         if (!CommonUtils.getUtils().isNetworkConnected()) {
             CommonUtils.getUtils().showAlertNoInternet(getContext());
             return;
@@ -257,6 +257,10 @@ public class FragmentEarnings extends BaseFragment {
             case R.id.img_option_prev:
                 // Going back one week raises the offset, e.g. from 0 to 1 for last week. There is
                 // no upper limit.
+                if (!CommonUtils.getUtils().isNetworkConnected()) {
+                    CommonUtils.getUtils().showAlertNoInternet(getContext());
+                    break;
+                }
                 WEEK_NO = ++WEEK_NO;
                 hitGraphAPI(WEEK_NO);
                 imgOptionNext.setEnabled(true);
@@ -265,6 +269,10 @@ public class FragmentEarnings extends BaseFragment {
                 // The offset never goes below 0. At 0 no request is made and the button is just
                 // disabled.
                 if (WEEK_NO > 0) {
+                    if (!CommonUtils.getUtils().isNetworkConnected()) {
+                        CommonUtils.getUtils().showAlertNoInternet(getContext());
+                        break;
+                    }
                     WEEK_NO = WEEK_NO - 1;
                     hitGraphAPI(WEEK_NO);
                 }
