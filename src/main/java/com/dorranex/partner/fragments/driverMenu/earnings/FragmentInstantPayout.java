@@ -97,6 +97,8 @@ public class FragmentInstantPayout extends BaseFragment {
                     setData(jsonObject);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    earningId = null;
+                    CommonUtils.getUtils().showAlert(activity, "Unable to load payout details.");
                 }
             }
 
@@ -226,8 +228,8 @@ public class FragmentInstantPayout extends BaseFragment {
         request.setEarning_id((earningId != null && !earningId.equalsIgnoreCase("null")) ? earningId : "");
         request.setDorranex_incentive_id((incentiveId != null && !incentiveId.equalsIgnoreCase("null")) ? incentiveId : "");
         request.setTip_id((tipId != null && !tipId.equalsIgnoreCase("null")) ? tipId : "");
-        // Unlike the displayed total, this amount is neither rounded per part nor floored at 0.
-        request.setPayout_amount(earnings + tip + dorranex_incentives - instant_payout_fee);
+        // Sends the same rounded, floored total the user confirmed.
+        request.setPayout_amount(CommonUtils.getUtils().roundToTwoDecimal(totalEarnings));
 
         ApiCaller.getApiCaller().hitDepositPayoutApi(activity, request, new ApiCallListener() {
             @Override
