@@ -168,7 +168,9 @@ public class FragmentAssignmentDetails extends BaseFragment {
             if (args.containsKey("EXTRA_TARGET_CALL") && args.getBoolean("EXTRA_TARGET_CALL")) {
                 // The 500 ms delay lets the layout and the initial data settle before the call
                 // sheet is opened automatically.
-                new Handler().postDelayed(() -> imgRideFlowCall.performClick(), 500);
+                new Handler().postDelayed(() -> {
+                    if (imgRideFlowCall != null) imgRideFlowCall.performClick();
+                }, 500);
             }
         }
 
@@ -723,7 +725,7 @@ public class FragmentAssignmentDetails extends BaseFragment {
                                         // Flag 216 closes the screen after the alert. Any other
                                         // error shows the message if there is one, or else passes
                                         // the error body to userAccountDisabled.
-                                        if (error != null && error.getInt("flag") == 216) {
+                                        if (error != null && error.optInt("flag") == 216) {
                                             CommonUtils.getUtils().showAlert(activity, message, errorView -> {
                                                 activity.closeFragment();
                                             });
@@ -1003,6 +1005,8 @@ public class FragmentAssignmentDetails extends BaseFragment {
                 }
             });
         }
+
+        if (trip != null && trip.getMasTripId() != update.getAssignedTrip().getMasTripId()) return;
 
         activity.showProgressBar();
 
