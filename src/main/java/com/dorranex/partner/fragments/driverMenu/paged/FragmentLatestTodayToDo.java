@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -152,6 +153,8 @@ public class FragmentLatestTodayToDo extends BaseFragment {
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    if (activity != null)
+                        Toast.makeText(activity, "Some trips could not be loaded", Toast.LENGTH_LONG).show();
                 }
 
                 isLoading = false;
