@@ -389,9 +389,11 @@ public class FragmentListAssignmentTrips extends BaseFragment {
         else
             mUsableAssigned.addAll(mListAssigned);
 
-        // Filtering happens before sorting, so the adapter always receives the newest-first order
-        // that the ascDes toggle assumes.
+        // Filtering happens before sorting, and the newest-first order is reversed while isAsc is
+        // set, so the adapter receives the order the ascDes toggle shows.
         sortAssignments(mUsableAssigned);
+        if (isAsc)
+            Collections.reverse(mUsableAssigned);
 
         if (adapterAssigned != null)
             adapterAssigned.updateList(mUsableAssigned);
@@ -488,6 +490,8 @@ public class FragmentListAssignmentTrips extends BaseFragment {
     private void loadAssignedData() {
         if (!CommonUtils.getUtils().isNetworkConnected()) {
             CommonUtils.getUtils().showAlertNoInternet(activity);
+            if (isLoading) offsetAssigned = Math.max(0, offsetAssigned - limit);
+            isLoading = false;
             return;
         }
 
@@ -580,7 +584,11 @@ public class FragmentListAssignmentTrips extends BaseFragment {
 
             @Override
             public void onError(JSONObject response, String message) {
+                if (isLoading) offsetAssigned = Math.max(0, offsetAssigned - limit);
                 isLoading = false;
+                if (activity != null) {
+                    activity.hideProgressBar();
+                }
             }
         });
     }
@@ -701,6 +709,9 @@ public class FragmentListAssignmentTrips extends BaseFragment {
             @Override
             public void onError(JSONObject response, String message) {
                 isLoading = false;
+                if (activity != null) {
+                    activity.hideProgressBar();
+                }
             }
         });
     }
@@ -712,7 +723,7 @@ public class FragmentListAssignmentTrips extends BaseFragment {
     private void sortAssignments(List<DataAssignmentTrip> mList) {
         Collections.sort(mList, (data1, data2) -> {
             try {
-                return CommonUtils.getUtils().getDate(data2).getTime() > CommonUtils.getUtils().getDate(data1).getTime() ? -1 : 1;
+                return Long.compare(CommonUtils.getUtils().getDate(data1).getTime(), CommonUtils.getUtils().getDate(data2).getTime());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -728,7 +739,7 @@ public class FragmentListAssignmentTrips extends BaseFragment {
     private void sortSchedules(List<DataScheduleRide> mList) {
         Collections.sort(mList, (data1, data2) -> {
             try {
-                return CommonUtils.getUtils().getDate(data2).getTime() > CommonUtils.getUtils().getDate(data1).getTime() ? -1 : 1;
+                return Long.compare(CommonUtils.getUtils().getDate(data1).getTime(), CommonUtils.getUtils().getDate(data2).getTime());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -757,9 +768,8 @@ public class FragmentListAssignmentTrips extends BaseFragment {
 
             if (!isLoading && lastVisiblePosition + firstVisiblePosition >= countItem && countItem < totalAssigned) {
                 isLoading = true;
-                // The first extra page is requested at offset 101, and each later page advances by
-                // 100.
-                offsetAssigned = offsetAssigned == 0 ? 101 : offsetAssigned + 100;
+                // Each extra page advances the offset by the page size.
+                offsetAssigned = offsetAssigned + limit;
                 new Handler().postDelayed(this::loadAssignedData, 500);
             }
         });
