@@ -465,6 +465,11 @@ public class FragmentListPagedTrips extends BaseFragment {
     private void initData() {
         if (!CommonUtils.getUtils().isNetworkConnected()) {
             CommonUtils.getUtils().showAlertNoInternet(this.activity);
+            if(isLoading){
+                if(radioLive.isChecked()) offsetLive = Math.max(0, offsetLive - limit);
+                else offsetQueued = Math.max(0, offsetQueued - limit);
+            }
+            isLoading = false;
             return;
         }
 
@@ -474,7 +479,7 @@ public class FragmentListPagedTrips extends BaseFragment {
         // Only the visible tab's offset is sent; the live filter flag below follows the same
         // radio.
         requestTrips.setOffset(radioLive.isChecked()?offsetLive:offsetQueued);
-        requestTrips.applyDateFilter(isDateSelected || startHour>0);
+        requestTrips.applyDateFilter(isDateSelected || startHour>-1);
         requestTrips.setCarType(carType);
         requestTrips.applyLiveTripFilter(radioLive.isChecked()); // setting value through radio button instead of offset!
 
@@ -537,7 +542,7 @@ public class FragmentListPagedTrips extends BaseFragment {
             requestTrips.setCarbaseSearchString(strSearch);
         }
 
-        // The progress bar is hidden only in onSuccess.
+        // The progress bar is hidden in onSuccess and onError.
         activity.showProgressBar();
         ApiCaller.getApiCaller().hitPagedTripsAPI(getContext(), requestTrips, new ApiCallListener() {
             @Override
@@ -621,7 +626,14 @@ public class FragmentListPagedTrips extends BaseFragment {
 
             @Override
             public void onError(JSONObject jsonError, String errorCode) {
+                if(isLoading && radioLive != null){
+                    if(radioLive.isChecked()) offsetLive = Math.max(0, offsetLive - limit);
+                    else offsetQueued = Math.max(0, offsetQueued - limit);
+                }
                 isLoading = false;
+                if(activity!=null){
+                    activity.hideProgressBar();
+                }
             }
         });
     }
@@ -711,14 +723,14 @@ public class FragmentListPagedTrips extends BaseFragment {
             if(radioQueued.isChecked()) {
                 if (!isLoading && (visibleItemCount + firstVisibleItem) >= totalItemCount && totalItemCount < totalQueued) {
                     isLoading = true;
-                    offsetQueued = offsetQueued == 0 ? 51 : offsetQueued + limit;
+                    offsetQueued = offsetQueued == 0 ? limit : offsetQueued + limit;
                     new Handler().postDelayed(this::filterData, 500);
                 }
             }
             else{
                 if (!isLoading && (visibleItemCount + firstVisibleItem) >= totalItemCount && totalItemCount < totalLive) {
                     isLoading = true;
-                    offsetLive = offsetLive == 0 ? 51 : offsetLive + limit;
+                    offsetLive = offsetLive == 0 ? limit : offsetLive + limit;
                     new Handler().postDelayed(this::filterData, 500);
                 }
             }
