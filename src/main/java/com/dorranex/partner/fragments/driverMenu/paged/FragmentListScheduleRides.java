@@ -38,6 +38,7 @@ import com.dorranex.partner.utils.observer.RecyclerEmptySetObserver;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 public class FragmentListScheduleRides extends BaseFragment {
 
@@ -92,6 +93,7 @@ public class FragmentListScheduleRides extends BaseFragment {
 
     MaterialDatePicker.Builder<Pair<Long, Long>> builder = MaterialDatePicker.Builder.dateRangePicker();
     builder.setTitleText(R.string.select_date_range);
+    builder.setCalendarConstraints(calendarConstraints.build());
 
     materialDatePicker = builder.build();
     materialDatePicker.addOnNegativeButtonClickListener(view -> materialDatePicker.dismiss());
@@ -102,9 +104,11 @@ public class FragmentListScheduleRides extends BaseFragment {
 
 
       Calendar calendar = Calendar.getInstance();
+      Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
       start = ((Pair<Long, Long>) selection).first;
       end = ((Pair<Long, Long>) selection).second;
-      calendar.setTimeInMillis(start);
+      utc.setTimeInMillis(start);
+      calendar.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH));
 
       calendar.set(Calendar.HOUR_OF_DAY, 0);
       calendar.set(Calendar.MINUTE, 0);
@@ -112,7 +116,8 @@ public class FragmentListScheduleRides extends BaseFragment {
       calendar.set(Calendar.MILLISECOND, 0);
       start = calendar.getTimeInMillis();
 
-      calendar.setTimeInMillis(end);
+      utc.setTimeInMillis(end);
+      calendar.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH));
       calendar.set(Calendar.HOUR_OF_DAY, 23);
       calendar.set(Calendar.MINUTE, 59);
       calendar.set(Calendar.SECOND, 59);
