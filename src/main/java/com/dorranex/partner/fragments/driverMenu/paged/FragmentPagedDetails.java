@@ -202,7 +202,7 @@ public class FragmentPagedDetails extends BaseFragment {
 
 	/**
 	 * Runs once the map is ready, and again from onActivityResult. Each run adds markers and a
-	 * route on top of those already drawn.
+	 * route; onActivityResult clears the map before calling it.
 	 */
 	private void initiateMap(GoogleMap googleMap) {
 		mGoogleMap = googleMap;
@@ -730,6 +730,7 @@ public class FragmentPagedDetails extends BaseFragment {
 		// Coming back from another activity redraws the map with the map instance already held.
 		// Nothing is drawn if the map never loaded.
 		if (mGoogleMap != null) {
+			mGoogleMap.clear();
 			initiateMap(mGoogleMap);
 		}
 	}
