@@ -153,13 +153,13 @@ public class FragmentPagedRides extends BaseFragment {
      */
     private Handler handler = null;
     /**
-     * Poll body: when online it reloads tomorrow's trips and reschedules itself from onSuccess;
-     * when offline it only reschedules. onError is empty, so after a failed poll no further run is
-     * queued until an event handler or a new initData starts one.
+     * Poll body: when online it reloads tomorrow's trips and reschedules itself from onSuccess and
+     * onError; when offline it only reschedules. Without a view it does nothing.
      */
     private final Runnable repeat = () -> {
+        if (getView() == null) return;
         if(CommonUtils.getUtils().isNetworkConnected()){
-            if(getContext() == null) repeatTask();
+            if(getContext() == null) return;
 
             SimpleDateFormat sdf = CommonUtils.getUtils().getAppUniversalFormat();
             RequestPaged mRequest = new RequestPaged();
@@ -271,6 +271,7 @@ public class FragmentPagedRides extends BaseFragment {
 
                         @Override
                         public void onError(JSONObject error, String errorDesc) {
+                            repeatTask();
                         }
                     });
         }else{
@@ -328,6 +329,7 @@ public class FragmentPagedRides extends BaseFragment {
             handler.removeCallbacks(repeat);
             handler = null;
         }
+        if (getView() == null) return;
         handler = new Handler();
         handler.postDelayed(repeat, 30 * 1000);//30 seconds
     }
@@ -1027,7 +1029,8 @@ public class FragmentPagedRides extends BaseFragment {
             handler.removeCallbacks(repeat);
             handler = null;
         }
-        new Handler().post(repeat);
+        handler = new Handler();
+        handler.post(repeat);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
