@@ -292,7 +292,9 @@ public class FragmentScheduleNAssignment extends BaseFragment {
                                             // day-of-year at 150, pickups on days 149 and 150 go
                                             // to mTodayAssignment, and day 151 stays in
                                             // mAllAssignment.
-                                            if (calendar1.get(Calendar.DAY_OF_YEAR) <= nowUTC.get(Calendar.DAY_OF_YEAR)) {
+                                            if (calendar1.get(Calendar.YEAR) < nowUTC.get(Calendar.YEAR)
+                                                    || (calendar1.get(Calendar.YEAR) == nowUTC.get(Calendar.YEAR)
+                                                    && calendar1.get(Calendar.DAY_OF_YEAR) <= nowUTC.get(Calendar.DAY_OF_YEAR))) {
                                                 mTodayAssignment.add(dataAssignmentTrip);
                                             }
                                         }
@@ -414,7 +416,9 @@ public class FragmentScheduleNAssignment extends BaseFragment {
                                     Calendar nowUTC = CommonUtils.getUtils().getMyTimeInUTC();
                                     Calendar calendar = Calendar.getInstance();
                                     calendar.setTime(date);
-                                    if (calendar.get(Calendar.DAY_OF_YEAR) <= nowUTC.get(Calendar.DAY_OF_YEAR)) {
+                                    if (calendar.get(Calendar.YEAR) < nowUTC.get(Calendar.YEAR)
+                                            || (calendar.get(Calendar.YEAR) == nowUTC.get(Calendar.YEAR)
+                                            && calendar.get(Calendar.DAY_OF_YEAR) <= nowUTC.get(Calendar.DAY_OF_YEAR))) {
                                         mTodayAssignment.add(dataAssignmentTrip);
                                     }
                                 }
@@ -458,12 +462,18 @@ public class FragmentScheduleNAssignment extends BaseFragment {
                 if (activity != null) {
                     activity.hideProgressBar();
                 }
-                // Success re-arms the 30-second timer, which keeps the polling cycle going.
-                repeatTask();
+                // Success re-arms the 30-second timer while the view exists, which keeps the
+                // polling cycle going.
+                if (getView() != null) {
+                    repeatTask();
+                }
             }
 
             @Override
             public void onError(JSONObject object, String message) {
+                if (getView() != null) {
+                    repeatTask();
+                }
             }
         });
     }
@@ -521,6 +531,7 @@ public class FragmentScheduleNAssignment extends BaseFragment {
                             if (date != null) {
                                 date.setTime(date.getTime() + CommonUtils.getUtils().getTimeOffSet());
                                 date.setSeconds(0);
+                                eventDates.add(CalendarDay.from(date));
                             }
                         }
                     } catch (Exception e) {
@@ -620,9 +631,10 @@ public class FragmentScheduleNAssignment extends BaseFragment {
      * the network returns.
      */
     private final Runnable repeat = () -> {
+        if (getView() == null) return;
         if (CommonUtils.getUtils().isNetworkConnected()) {
             if (getContext() == null) {
-                repeatTask();
+                return;
             }
             hitAssignmentAPI();
             hitScheduleAPI();
@@ -791,10 +803,16 @@ public class FragmentScheduleNAssignment extends BaseFragment {
 
             // The reply arrives asynchronously, after the schedule filtering below has already
             // run, so this callback sees both lists filled.
+            final Calendar requestedDay = (Calendar) selectedDate.clone();
             ApiCaller.getApiCaller().hitAssignmentsTripsAPI(getContext(), request, new ApiCallListener() {
                 @Override
                 public void onSuccess(final JSONObject object) {
                     activity.hideProgressBar();
+                    if (requestedDay.get(Calendar.YEAR) != selectedDate.get(Calendar.YEAR)
+                            || requestedDay.get(Calendar.DAY_OF_YEAR) != selectedDate.get(Calendar.DAY_OF_YEAR)) {
+                        return;
+                    }
+                    mCurrentDayAssignment.clear();
                     if (object.has("trips")) {
                         try {
                             final JSONArray jsonArray = object.getJSONArray("trips");
@@ -815,9 +833,9 @@ public class FragmentScheduleNAssignment extends BaseFragment {
                     if (mCurrentDayAssignment.size() == 0 && mFilteredSchedule.size() == 0 && tvNoData != null) {
                         // Setting no data ride.
                         tvNoData.setText(R.string.hint_no_dispatched_rides);
-                    } else {
-                        // This also remounts the day-view adapters, even if another tab is
-                        // currently highlighted.
+                    } else if (rvAssignments != null && rvAssignments.getAdapter() == adapterAssignment) {
+                        // This remounts the day-view adapters only while they are already
+                        // mounted, so the list tab keeps its own adapters.
                         setAdapters(TAB_DAY);
                     }
                 }
