@@ -10,16 +10,29 @@ import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public final class FusedLocationProviderApi {
+    private final Map<LocationListener, LocationCallback> callbacks = new HashMap<>();
+
     FusedLocationProviderApi() {
     }
 
     public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, LocationListener listener) {
-        new FusedLocationProviderClient(client.getContext()).requestLocationUpdates(request, new LocationCallback() {
+        LocationCallback callback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult result) {
                 listener.onLocationChanged(result.getLastLocation());
             }
-        }, Looper.myLooper());
+        };
+        callbacks.put(listener, callback);
+        new FusedLocationProviderClient(client.getContext()).requestLocationUpdates(request, callback, Looper.myLooper());
+    }
+
+    public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+        LocationCallback callback = callbacks.remove(listener);
+        if (callback != null)
+            new FusedLocationProviderClient(client.getContext()).removeLocationUpdates(callback);
     }
 }

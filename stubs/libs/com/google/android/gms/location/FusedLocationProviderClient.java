@@ -15,9 +15,15 @@ import android.os.Looper;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 public class FusedLocationProviderClient {
+    /** What each callback is registered as, across clients, as the fused provider is one per device. */
+    private static final Map<LocationCallback, List<android.location.LocationListener>> REGISTERED = new HashMap<>();
     private final LocationManager manager;
 
     FusedLocationProviderClient(Context context) {
@@ -26,16 +32,29 @@ public class FusedLocationProviderClient {
 
     public Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
         try {
+            List<android.location.LocationListener> listeners = new ArrayList<>();
             for (String provider : manager.getAllProviders()) {
-                if (!LocationManager.PASSIVE_PROVIDER.equals(provider))
+                if (!LocationManager.PASSIVE_PROVIDER.equals(provider)) {
+                    android.location.LocationListener listener =
+                            location -> callback.onLocationResult(new LocationResult(Collections.singletonList(location)));
                     manager.requestLocationUpdates(provider, request.interval, request.smallestDisplacement,
-                            location -> callback.onLocationResult(new LocationResult(Collections.singletonList(location))),
-                            looper != null ? looper : Looper.getMainLooper());
+                            listener, looper != null ? looper : Looper.getMainLooper());
+                    listeners.add(listener);
+                }
             }
+            REGISTERED.put(callback, listeners);
             return Tasks.forResult(null);
         } catch (SecurityException e) {
             return Tasks.forException(e);
         }
+    }
+
+    public Task<Void> removeLocationUpdates(LocationCallback callback) {
+        List<android.location.LocationListener> listeners = REGISTERED.remove(callback);
+        if (listeners != null)
+            for (android.location.LocationListener listener : listeners)
+                manager.removeUpdates(listener);
+        return Tasks.forResult(null);
     }
 
     public Task<Location> getLastLocation() {

@@ -119,6 +119,20 @@ public class FragmentSelectLocationWithRadius extends BaseFragment implements Go
         mGoogleApiClient.connect();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mGoogleApiClient != null) {
+            if (mGoogleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            }
+            mGoogleApiClient.unregisterConnectionCallbacks(this);
+            mGoogleApiClient.unregisterConnectionFailedListener(this);
+            mGoogleApiClient.disconnect();
+        }
+        mGoogleMap = null;
+        super.onDestroyView();
+    }
+
     @OnClick({R.id.btnApply, R.id.btnCancel})
     protected void onClicks(View view) {
         switch (view.getId()) {
@@ -186,10 +200,11 @@ public class FragmentSelectLocationWithRadius extends BaseFragment implements Go
     public void onLocationChanged(Location location) {
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
         mCurrentLocation = latLng;
-        // Assumes the map is already ready; a fix that arrives before initiateMap would find
-        // mGoogleMap null.
-        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 11));
-        mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 11));
+        // The map may not be ready yet; the camera only moves once initiateMap has run.
+        if (mGoogleMap != null) {
+            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 11));
+            mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 11));
+        }
 
         updateRadiusCircle();
     }
