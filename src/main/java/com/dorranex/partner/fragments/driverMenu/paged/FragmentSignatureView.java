@@ -140,8 +140,9 @@ public class FragmentSignatureView extends BaseFragment {
                         }
                     }, new String[]{"driver_sign", "rider_sign"}, signatureDriver.getBitmap(), signatureRider.getBitmap());
         } else {
-            // With no connection Done is left disabled, since it was turned off before this check.
+            // With no connection Done is enabled again, since it was turned off before this check.
             CommonUtils.getUtils().showAlertNoInternet(activity);
+            if (btnDone != null) btnDone.setEnabled(true);
         }
     }
 }
