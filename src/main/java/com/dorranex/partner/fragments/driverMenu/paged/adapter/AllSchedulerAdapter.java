@@ -105,9 +105,8 @@ public class AllSchedulerAdapter extends RecyclerView.Adapter<AllSchedulerAdapte
 
     @Override
     public void onBindViewHolder(@NonNull AssignmentHolder holder, int position) {
-        // The row is read by the holder's adapter position rather than the passed position
-        // argument.
-        DataScheduleRide assignment = get(holder);
+        // The row is read by the passed position, which is valid while binding.
+        DataScheduleRide assignment = get(position);
         holder.txtId.setText("ID #" + assignment.getPickupId());
         holder.txtTime.setText(getTimeValue(assignment) + " " + CommonUtils.getUtils().getTimeZoneText(assignment.getOffset()));
         holder.txtDate.setText(getDateValue(assignment));
@@ -148,6 +147,14 @@ public class AllSchedulerAdapter extends RecyclerView.Adapter<AllSchedulerAdapte
                 break;
             case 2:
                 holder.txtStatus.setText(R.string.rejected);
+                holder.btnAccept.setVisibility(View.GONE);
+                holder.btnCNow.setVisibility(View.GONE);
+                holder.btnReject.setVisibility(View.GONE);
+                holder.btnDecline.setVisibility(View.GONE);
+                holder.txtStatus.setTextColor(Color.BLACK);
+                break;
+            case 3:
+                holder.txtStatus.setText(R.string.cancelled);
                 holder.btnAccept.setVisibility(View.GONE);
                 holder.btnCNow.setVisibility(View.GONE);
                 holder.btnReject.setVisibility(View.GONE);
@@ -254,6 +261,7 @@ public class AllSchedulerAdapter extends RecyclerView.Adapter<AllSchedulerAdapte
             }
             // Position is read at click time, not captured at bind time, because rows can move or
             // change after binding.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             DataScheduleRide ride = get(getAdapterPosition());
             final RequestAcceptRejectScheduleRide req = new RequestAcceptRejectScheduleRide();
             req.setPickup_id(ride.getPickupId());
@@ -319,8 +327,8 @@ public class AllSchedulerAdapter extends RecyclerView.Adapter<AllSchedulerAdapte
                                             try {
                                                 if (response.has("flag")) {
                                                     // Status 3 is set only here, on cancel;
-                                                    // onBindViewHolder has no case for 3, so such a row
-                                                    // keeps whatever views it last showed.
+                                                    // onBindViewHolder shows such a row as canceled
+                                                    // with no action buttons.
                                                     if (response.getInt("flag") == 911
                                                             || mContext.isRideAlreadyCancelled(response.getInt("flag"))) {
                                                         ride.setRequestStatus(3);
