@@ -137,7 +137,7 @@ public class AssignmentAdapter extends RecyclerView.Adapter<AssignmentAdapter.As
     @Override
     public void onBindViewHolder(AssignmentHolder holder, int position) {
 
-        DataAssignmentTrip ride = get(holder);
+        DataAssignmentTrip ride = get(position);
 
         holder.txtId.setText("ID #" + ride.getMasTripId());
         // The offset is cast to int before it is turned into the time zone label, so any
@@ -154,6 +154,7 @@ public class AssignmentAdapter extends RecyclerView.Adapter<AssignmentAdapter.As
 
         holder.txtRiderName.setText(ride.getUserName());
         CommonUtils.getUtils().setImageInto(mContext, R.drawable.ic_user_blue, holder.imgRider, ride.getUserImage());
+        holder.btnAccept.setEnabled(true);
 
         // The branch order matters. Status 4 and status 1 are checked before the declined list, so
         // a completed or confirmed ride never shows as declined, even if this driver's id is still
@@ -165,8 +166,8 @@ public class AssignmentAdapter extends RecyclerView.Adapter<AssignmentAdapter.As
 
             holder.btnAccept.setVisibility(View.VISIBLE);
 
-            // For a completed ride the accept button only shows paid or unpaid and is disabled. No
-            // branch sets it back to enabled, so a recycled holder can keep it disabled.
+            // For a completed ride the accept button only shows paid or unpaid and is disabled. It
+            // is enabled again before the branches, so a recycled holder does not keep it disabled.
             holder.btnAccept.setEnabled(false);
             holder.btnAccept.setText(ride.isPaid() ? R.string.paid : R.string.unpaid);
             holder.btnAccept.setTextColor(mContext.getResources().getColor(ride.isPaid() ? R.color.white : R.color.text_black_5));
@@ -374,6 +375,7 @@ public class AssignmentAdapter extends RecyclerView.Adapter<AssignmentAdapter.As
 
             // The position is read at click time. The network callbacks below call
             // getAdapterPosition again, so they use wherever the row is when the response arrives.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             DataAssignmentTrip ride = get(getAdapterPosition());
 
             switch (view.getId()) {
@@ -409,10 +411,10 @@ public class AssignmentAdapter extends RecyclerView.Adapter<AssignmentAdapter.As
                                         try {
                                             if (jsonObject.has("flag")) {
 
-                                                // A successful complete sets the status to 1, not 4;
+                                                // A successful complete sets the status to 4;
                                                 // the status shown afterwards comes from the refresh
                                                 // through actionListener.
-                                                ride.setRideStatus(1);
+                                                ride.setRideStatus(4);
                                                 notifyItemChanged(getAdapterPosition());
 
                                                 if (actionListener != null) {
@@ -564,12 +566,13 @@ public class AssignmentAdapter extends RecyclerView.Adapter<AssignmentAdapter.As
                                                                 if (jsonObject_.has("flag")) {
 
                                                                     ride.setRideStatus(4);
-                                                                    // The same object is stored back at the row's
-                                                                    // current position. If the row has been removed, the
-                                                                    // position is -1 and set throws, but the catch does
-                                                                    // not cover it here.
-                                                                    mList.set(getAdapterPosition(), ride);
-                                                                    notifyItemChanged(getAdapterPosition());
+                                                                    // The same object is stored back at its own row;
+                                                                    // a row no longer in the list is left alone.
+                                                                    int index = mList.indexOf(ride);
+                                                                    if (index >= 0) {
+                                                                        mList.set(index, ride);
+                                                                        notifyItemChanged(index);
+                                                                    }
 
                                                                 } else if (jsonObject_.has("message")) {
                                                                     CommonUtils.getUtils().showAlert(mContext, jsonObject_.getString("message"));
