@@ -175,7 +175,7 @@ public class AssignmentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             });
         } else if (holder instanceof AssignmentHolder) {
             AssignmentHolder assignmentHolder = (AssignmentHolder) holder;
-            DataAssignmentTrip ride = get(assignmentHolder);
+            DataAssignmentTrip ride = get(position);
 
 
             // The text is always set, but it is hidden unless the payout is positive. A payout of
@@ -327,9 +327,9 @@ public class AssignmentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 mContext.hideProgressBar();
                                 try {
                                     if (response.has("flag")) {
-                                        // On success the trip is marked confirmed (status 1), not
-                                        // completed, and the host is told to refresh.
-                                        ride.setRideStatus(1);
+                                        // On success the trip is marked completed (status 4), and
+                                        // the host is told to refresh.
+                                        ride.setRideStatus(4);
 
                                         // Uses the position captured when the button was pressed.
                                         // If the list changed while the call was running, this may
@@ -407,8 +407,11 @@ public class AssignmentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                             // Milestones move 0 → 1 → 2 → 3 → 4 → 5. Reaching 5
                                             // automatically triggers completion below.
                                             ride.setRideMilestone(ride.getRideMilestone() + 1);
-                                            mList.set(adapterPosition, ride);
-                                            notifyItemChanged(adapterPosition);
+                                            int ridePosition = mList.indexOf(ride);
+                                            if (ridePosition >= 0) {
+                                                mList.set(ridePosition, ride);
+                                                notifyItemChanged(ridePosition);
+                                            }
 
                                             // After the last milestone, a completion call is
                                             // chained. On success the status becomes 4
@@ -422,8 +425,11 @@ public class AssignmentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                                             if (response.has("flag")) {
                                                                 ride.setRideStatus(4);
 
-                                                                mList.set(adapterPosition, ride);
-                                                                notifyItemChanged(adapterPosition);
+                                                                int completedPosition = mList.indexOf(ride);
+                                                                if (completedPosition >= 0) {
+                                                                    mList.set(completedPosition, ride);
+                                                                    notifyItemChanged(completedPosition);
+                                                                }
                                                             } else if (response.has("message")) {
                                                                 CommonUtils.getUtils().showAlert(mContext, response.getString("message"));
                                                             }
@@ -519,7 +525,7 @@ public class AssignmentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         // Flag 216 shows the message and then asks the host to
                                         // refresh once it is dismissed. actionListener is not
                                         // null-checked on this path.
-                                        if (object != null && object.getInt("flag") == 216) {
+                                        if (object != null && object.optInt("flag") == 216) {
                                             CommonUtils.getUtils().showAlert(mContext, errorMsg, v -> {
                                                 actionListener.onActionPerformed();
                                             });
@@ -626,8 +632,9 @@ public class AssignmentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (!CommonUtils.getUtils().isNetworkConnected()) {
                 CommonUtils.getUtils().showAlertNoInternet(mContext);
             } else {
-                // The trip is read when the click happens. A holder whose position is NO_POSITION
-                // would fail this lookup.
+                // The trip is read when the click happens. A holder with no position (NO_POSITION)
+                // ignores the press.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 DataAssignmentTrip ride = get(getAdapterPosition());
 
                 switch (v.getId()) {
