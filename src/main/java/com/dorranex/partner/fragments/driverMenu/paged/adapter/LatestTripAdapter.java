@@ -87,7 +87,7 @@ public class LatestTripAdapter extends RecyclerView.Adapter<LatestTripAdapter.Tr
 
     @Override
     public void onBindViewHolder(@NonNull final TripHolder holder, int position) {
-        final DataAssignmentTrip assignmentTrip = get(holder);
+        final DataAssignmentTrip assignmentTrip = get(position);
         // Every view property set in one branch is set again in the other, so a recycled holder
         // never keeps stale text, typeface or visibility.
         if (assignmentTrip.getRideStatus() == 0) {
@@ -107,9 +107,13 @@ public class LatestTripAdapter extends RecyclerView.Adapter<LatestTripAdapter.Tr
         }
         setButtonFor(holder.btnApply, assignmentTrip);
         // The position is looked up at click time rather than captured, so a click after the list
-        // moves reports the current trip. NO_POSITION (-1) would make mList.get throw.
+        // moves reports the current trip. A click at NO_POSITION (-1) is ignored.
         holder.itemView.setOnClickListener(v -> {
-            final DataAssignmentTrip dataAssignmentTrip = get(holder.getAdapterPosition());
+            final int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
+            final DataAssignmentTrip dataAssignmentTrip = get(pos);
             if (listener != null) {
                 listener.onActionPerformed(dataAssignmentTrip);
             }
