@@ -127,7 +127,7 @@ public class PagedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return;
 
         PagedHolder holder = (PagedHolder) rHolder;
-        DataPagedTrip item = get(holder);
+        DataPagedTrip item = get(position);
 
         // Holders are recycled, so every optional button is reset to hidden before the status
         // decides which ones to show again.
@@ -145,10 +145,12 @@ public class PagedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.txtDateTime.setText(getDateTimeValue(item) + " " + CommonUtils.getUtils().getTimeZoneText((int) item.getOffset()));
         holder.txtAddressPickup.setText(item.getPickupLocation());
         holder.txtAddressDrop.setText(item.getDropoffLocation());
-        // When miles is null the old text is left in place, so a recycled row can show the miles
-        // of an earlier trip.
+        // When miles is null the text is cleared, so a recycled row does not show the miles of an
+        // earlier trip.
         if (item.getMiles() != null) {
             holder.txtAddressMiles.setText("| " + item.getMiles() + " mi");
+        } else {
+            holder.txtAddressMiles.setText("");
         }
         holder.txtRiderName.setText(item.getDispatchingCarBaseName());
         // The icon is green only for status 2. The button itself is shown only for statuses 0, 2
@@ -295,12 +297,13 @@ public class PagedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         /**
-         * The trip is read when clicked. The API callbacks below capture that object and call
+         * The trip is read when clicked. Most API callbacks below capture that object and call
          * getAdapterPosition again when the reply comes, so the position can differ from the one
          * that was clicked.
          */
         @OnClick({R.id.btnConfirm, R.id.btnInterested, R.id.btnUnconfirm, R.id.btnAcceptLive, R.id.btnViewDetail})
         void onButtonsClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             DataPagedTrip item = get(this);
             switch (view.getId()) {
                 case R.id.btnViewDetail:
@@ -330,8 +333,9 @@ public class PagedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         try {
                                             if (res.has("flag")) {
                                                 item.setRideStatus(1);
-                                                if (actionListener != null)
-                                                    actionListener.onActionPerformed(getAdapterPosition(), item);
+                                                int pos = mList.indexOf(item);
+                                                if (pos >= 0 && actionListener != null)
+                                                    actionListener.onActionPerformed(pos, item);
                                                 // This branch does not call notifyItemChanged, so
                                                 // the row refreshes only if the listener or the
                                                 // screen that opens does it.
@@ -379,9 +383,12 @@ public class PagedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                         try {
                                                             if (res.has("flag")) {
                                                                 item.setRideStatus(1);
-                                                                notifyItemChanged(getAdapterPosition());
-                                                                if (actionListener != null)
-                                                                    actionListener.onActionPerformed(getAdapterPosition(), item);
+                                                                int pos = mList.indexOf(item);
+                                                                if (pos >= 0) {
+                                                                    notifyItemChanged(pos);
+                                                                    if (actionListener != null)
+                                                                        actionListener.onActionPerformed(pos, item);
+                                                                }
                                                             } else if (res.has("message")) {
                                                                 CommonUtils.getUtils().showAlert(mContext, res.getString("message"));
                                                             }
@@ -434,9 +441,12 @@ public class PagedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                             try {
                                                 if (res.has("flag")) {
                                                     item.setRideStatus(2);
-                                                    notifyItemChanged(getAdapterPosition());
-                                                    if (actionListener != null)
-                                                        actionListener.onActionPerformed(getAdapterPosition(), item);
+                                                    int pos = mList.indexOf(item);
+                                                    if (pos >= 0) {
+                                                        notifyItemChanged(pos);
+                                                        if (actionListener != null)
+                                                            actionListener.onActionPerformed(pos, item);
+                                                    }
                                                 } else if (res.has("message")) {
                                                     CommonUtils.getUtils().showAlert(mContext, res.getString("message"));
                                                 }
