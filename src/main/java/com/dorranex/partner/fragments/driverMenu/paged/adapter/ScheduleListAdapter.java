@@ -91,6 +91,13 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
         return mList.get(position);
     }
 
+    private int indexOfRide(DataScheduleRide data) {
+        for (int i = 0; i < mList.size(); i++) {
+            if (mList.get(i) == data) return i;
+        }
+        return RecyclerView.NO_POSITION;
+    }
+
     /**
      * The diff is computed against the old contents before mList is replaced. Clearing first would
      * diff an empty list and lose the per-item animations. The caller's list is copied into mList,
@@ -313,7 +320,8 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
         @OnClick({R.id.btnReject, R.id.btnAccept, R.id.btnStartPickup, R.id.btnCancel})
         protected void onButtonPressed(View view) {
             // Position is looked up when the click happens. A holder already removed from the list
-            // would have position -1 here, and get() would then throw.
+            // has no position, so the press is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             final DataScheduleRide data = get(getAdapterPosition());
 
             final RequestAcceptRejectScheduleRide req = new RequestAcceptRejectScheduleRide();
@@ -344,10 +352,13 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
                                         data.setRequestStatus(RIDE_STATUS_CONFIRMED);
                                     }
 
-                                    // Uses the holder's position at the moment the reply arrives,
+                                    // Looks up this ride's own row at the moment the reply arrives,
                                     // not when the button was pressed.
-                                    mList.set(getAdapterPosition(), data);
-                                    notifyItemChanged(getAdapterPosition());
+                                    int index = indexOfRide(data);
+                                    if (index != RecyclerView.NO_POSITION) {
+                                        mList.set(index, data);
+                                        notifyItemChanged(index);
+                                    }
 
                                     try {
                                         Intent service = new Intent(mContext, ServiceScheduleReader.class);
@@ -415,10 +426,13 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
                                                                 activity.atIncomingCancelRideRequest(new NewCancelRideRequest(receivedCancelledRideInfo));
 
                                                                 // The row is removed after the cancel event is
-                                                                // raised. Both calls read getAdapterPosition at that
+                                                                // raised. The ride's own row is looked up at that
                                                                 // moment.
-                                                                mList.remove(getAdapterPosition());
-                                                                notifyItemRemoved(getAdapterPosition());
+                                                                int index = indexOfRide(data);
+                                                                if (index != RecyclerView.NO_POSITION) {
+                                                                    mList.remove(index);
+                                                                    notifyItemRemoved(index);
+                                                                }
                                                             } else if (data1.has("message")) {
                                                                 CommonUtils.getUtils().showAlert(mContext, data1.getString("message"));
                                                             }
@@ -497,8 +511,11 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
                                                                     data.setRequestStatus(RIDE_STATUS_REJECTED);
                                                                 }
 
-                                                                mList.set(getAdapterPosition(), data);
-                                                                notifyItemChanged(getAdapterPosition());
+                                                                int index = indexOfRide(data);
+                                                                if (index != RecyclerView.NO_POSITION) {
+                                                                    mList.set(index, data);
+                                                                    notifyItemChanged(index);
+                                                                }
 
                                                                 try {
                                                                     Intent service = new Intent(mContext, ServiceScheduleReader.class);
@@ -534,8 +551,11 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
                                                                     data.setRequestStatus(RIDE_STATUS_REJECTED);
                                                                 }
 
-                                                                mList.set(getAdapterPosition(), data);
-                                                                notifyItemChanged(getAdapterPosition());
+                                                                int index = indexOfRide(data);
+                                                                if (index != RecyclerView.NO_POSITION) {
+                                                                    mList.set(index, data);
+                                                                    notifyItemChanged(index);
+                                                                }
 
                                                                 try {
                                                                     Intent service = new Intent(mContext, ServiceScheduleReader.class);
@@ -681,7 +701,8 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
 
                                 @Override
                                 public void onReject() {
-                                    // nothing for now
+                                    // Starting the Service to get the Schedule Data
+                                    mContext.startService(service);
                                 }
                             }
                     );
