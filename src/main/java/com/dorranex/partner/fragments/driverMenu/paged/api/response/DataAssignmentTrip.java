@@ -299,13 +299,13 @@ public class DataAssignmentTrip implements Parcelable, Serializable {
     }
 
     /**
-     * Removes every occurrence of " id". The match is on text, so removing 7 from " 7 71" also
-     * strips the start of " 71", leaving " 1".
+     * Removes every occurrence of " id" that stands as a whole id, so removing 7 from " 7 71"
+     * leaves " 71".
      */
     public void removeDeclinedSentTo(int driverOnlineId) {
         String declined = " " + Integer.toString(driverOnlineId);
         if (declinedSentTo != null && declinedSentTo.length()>0 && declinedSentTo.contains(declined)) {
-            declinedSentTo = declinedSentTo.replace(declined,"");
+            declinedSentTo = declinedSentTo.replaceAll(declined + "(?=\\s|$)","");
         }
     }
 
