@@ -135,7 +135,9 @@ public class FragmentSchedule extends BaseFragment {
             // With no context yet there is nothing to call with, so the request is skipped but the
             // next poll is still queued.
             if (getContext() == null) {
-                repeatTask();
+                if (getView() != null) {
+                    repeatTask();
+                }
                 return;
             }
             RequestSchedule requestSchedule = new RequestSchedule();
@@ -273,15 +275,20 @@ public class FragmentSchedule extends BaseFragment {
                     if (activity != null) {
                         activity.hideProgressBar();
                     }
-                    repeatTask();
+                    if (getView() != null) {
+                        repeatTask();
+                    }
                 }
 
                 @Override
                 public void onError(JSONObject errorObject, final String errorText) {
+                    if (getView() != null) {
+                        repeatTask();
+                    }
                 }
             });
 
-        } else {
+        } else if (getView() != null) {
             repeatTask();
         }
     };
@@ -297,7 +304,8 @@ public class FragmentSchedule extends BaseFragment {
             Calendar now = Calendar.getInstance();
             Calendar eventDate = Calendar.getInstance();
             eventDate.setTime(dateIs);
-            return eventDate.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR);
+            return eventDate.get(Calendar.YEAR) == now.get(Calendar.YEAR)
+                    && eventDate.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -556,6 +564,8 @@ public class FragmentSchedule extends BaseFragment {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         activity.hideProgressBar();
+                        mCompleteList.clear();
+                        mAllList.clear();
                         final Set<CalendarDay> mEventDates = new HashSet<>();
 
                         if (jsonObject.has("scheduled_rides")) {
@@ -651,7 +661,7 @@ public class FragmentSchedule extends BaseFragment {
                         // A preselected date switches to the day tab 150 ms later, after the list
                         // tab set in onViewCreated is in place.
                         if (isDateSelected) {
-                            new Handler().postDelayed(() -> setTabSelection(TAB_DAY), 150);
+                            new Handler().postDelayed(() -> onDateClicked(txtCompleteDate2), 150);
                         }
                     }
 
@@ -673,7 +683,9 @@ public class FragmentSchedule extends BaseFragment {
                 e.printStackTrace();
             }
             // Polling is queued right after the first request is sent, not after it answers.
-            repeatTask();
+            if (getView() != null) {
+                repeatTask();
+            }
 
         }, 600);
     }
