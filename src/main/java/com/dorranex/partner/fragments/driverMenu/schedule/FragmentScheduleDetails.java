@@ -119,6 +119,10 @@ public class FragmentScheduleDetails extends BaseFragment {
      * the notification's copy may be stale.
      */
     private boolean isDataFromNotification = false;
+    /**
+     * Set once a cancel event has closed this screen, so a second handler does not close it again.
+     */
+    private boolean isClosedForCancel = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -289,8 +293,9 @@ public class FragmentScheduleDetails extends BaseFragment {
         // This handler and atCancelRideRequest both receive the same event type. This one matches
         // by session id only.
         ReceivedCancelledRideInfo cancelRide = event.getCancelledRideInfo();
-        if (rideData != null && cancelRide != null) {
-            if (cancelRide.getSessionId() == rideData.getSessionId()) {
+        if (!isClosedForCancel && rideData != null && cancelRide != null) {
+            if (cancelRide.getSessionId() > 0 && cancelRide.getSessionId() == rideData.getSessionId()) {
+                isClosedForCancel = true;
                 activity.closeFragment();
             }
         }
@@ -444,7 +449,7 @@ public class FragmentScheduleDetails extends BaseFragment {
             txtBaseIncentiveAmount.setText("$" + amount.substring(0, indexOfDot));
             amount = amount.substring(indexOfDot);
             // After a one-digit fraction that is not yet padded, a trailing "0" is added.
-            amount = amount.length() <= 1 ? amount + "0" : amount;
+            amount = amount.length() <= 2 ? amount + "0" : amount;
             txtBaseIncentiveCoins.setText(amount);
 
             txtLabelIncentive.setText(String.format(Locale.US, getString(R.string.incentive_x_label), fareFixed));
@@ -717,9 +722,10 @@ public class FragmentScheduleDetails extends BaseFragment {
                                                 if (errorResponse != null) {
                                                     try {
                                                         if (activity.isRideAlreadyCancelled(errorResponse.getInt("flag"))) {
-                                                            // onSuccess closes the screen here, yet the errorMsg
-                                                            // alert below still runs afterward.
+                                                            // onSuccess closes the screen here, so the errorMsg
+                                                            // alert below is skipped.
                                                             onSuccess(errorResponse);
+                                                            return;
                                                         }
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
@@ -834,7 +840,7 @@ public class FragmentScheduleDetails extends BaseFragment {
 
                             @Override
                             public void onReject() {
-
+                                activity.startService(executeServiceSchedule);
                             }
                         });
             }
@@ -852,10 +858,11 @@ public class FragmentScheduleDetails extends BaseFragment {
         }
 
         ReceivedCancelledRideInfo cancelRide = event.getCancelledRideInfo();
-        if (rideData != null && cancelRide != null) {
+        if (!isClosedForCancel && rideData != null && cancelRide != null) {
             // A zero or negative id is ignored, so an unset field cannot match by default.
             if ((cancelRide.getPickup_id() > 0 && cancelRide.getPickup_id() == rideData.getPickupId())
                     || (cancelRide.getSessionId() > 0 && cancelRide.getSessionId() == rideData.getSessionId())) {
+                isClosedForCancel = true;
                 activity.closeFragment();
             }
         }
