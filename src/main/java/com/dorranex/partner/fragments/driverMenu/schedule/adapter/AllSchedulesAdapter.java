@@ -122,8 +122,8 @@ public class AllSchedulesAdapter extends RecyclerView.Adapter<AllSchedulesAdapte
         holder.txtTime.setCompoundDrawablesWithIntrinsicBounds(scheduleRide.getRequestStatus() < 2 ? R.drawable.ring_active_ride : R.drawable.ring_inactive_ride, 0, 0, 0);
         holder.txtAddressPickup.setText(scheduleRide.getAddress());
         holder.txtAddressDrop.setText(scheduleRide.getManualDestinationAddress());
-        // Status 9 and any code not listed here fall through without setting text or visibility. A
-        // recycled holder then keeps whatever the previous row bound.
+        // Status 9 and any code not listed here clear the status text and hide both action rows,
+        // so a recycled holder keeps nothing from the previous row.
         switch (scheduleRide.getRequestStatus()) {
             case 0:
                 holder.txtStatus.setText(R.string.processed);
@@ -157,6 +157,11 @@ public class AllSchedulesAdapter extends RecyclerView.Adapter<AllSchedulesAdapte
                 break;
             case 10:
                 holder.txtStatus.setText(R.string.missed);
+                holder.viewAcceptance.setVisibility(View.GONE);
+                holder.viewCancellation.setVisibility(View.GONE);
+                break;
+            default:
+                holder.txtStatus.setText("");
                 holder.viewAcceptance.setVisibility(View.GONE);
                 holder.viewCancellation.setVisibility(View.GONE);
                 break;
@@ -239,6 +244,9 @@ public class AllSchedulesAdapter extends RecyclerView.Adapter<AllSchedulesAdapte
                 CommonUtils.getUtils().showAlertNoInternet(mContext);
                 return;
             }
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The progress bar is shown before the confirmation dialog opens. It is hidden again
             // by onReject, by an API response, or at the end of the details path.
             mContext.showProgressBar();
@@ -262,7 +270,8 @@ public class AllSchedulesAdapter extends RecyclerView.Adapter<AllSchedulesAdapte
                                     } else {
                                         ride.setRequestStatus(1);
                                     }
-                                    notifyItemChanged(getAdapterPosition());
+                                    int index = mList.indexOf(ride);
+                                    if (index >= 0) notifyItemChanged(index);
                                     try {
                                         Intent intent = new Intent(mContext, ServiceScheduleReader.class);
                                         // Passes a delay of 1 as a long, so the service reads it
@@ -292,6 +301,7 @@ public class AllSchedulesAdapter extends RecyclerView.Adapter<AllSchedulesAdapte
                         @Override
                         public void onAccept() {
                             if (!CommonUtils.getUtils().isNetworkConnected()) {
+                                mContext.hideProgressBar();
                                 CommonUtils.getUtils().showAlertNoInternet(mContext);
                                 return;
                             }
@@ -306,7 +316,8 @@ public class AllSchedulesAdapter extends RecyclerView.Adapter<AllSchedulesAdapte
                                             // on to MainActivity as a cancel event with flag 916.
                                             if (object.getInt("flag") == 911 || mContext.isRideAlreadyCancelled(object.getInt("flag"))) {
                                                 ride.setRequestStatus(3);
-                                                notifyItemChanged(getAdapterPosition());
+                                                int index = mList.indexOf(ride);
+                                                if (index >= 0) notifyItemChanged(index);
                                                 ReceivedCancelledRideInfo info = new ReceivedCancelledRideInfo();
                                                 info.setPickup_id(ride.getPickupId());
                                                 info.setSessionId(ride.getSessionId());
@@ -331,10 +342,10 @@ public class AllSchedulesAdapter extends RecyclerView.Adapter<AllSchedulesAdapte
                                         if (object != null) {
                                             // An error whose body carries an already-cancelled
                                             // flag is handled as a success, so the row still ends
-                                            // up cancelled. The error alert below is shown as
-                                            // well.
+                                            // up cancelled. The error alert below is skipped.
                                             if (mContext.isRideAlreadyCancelled(object.getInt("flag"))) {
                                                 onSuccess(object);
+                                                return;
                                             }
                                         }
                                     } catch (Exception e) {
@@ -364,6 +375,7 @@ public class AllSchedulesAdapter extends RecyclerView.Adapter<AllSchedulesAdapte
                         @Override
                         public void onAccept() {
                             if (!CommonUtils.getUtils().isNetworkConnected()) {
+                                mContext.hideProgressBar();
                                 CommonUtils.getUtils().showAlertNoInternet(mContext);
                                 return;
                             }
@@ -378,7 +390,8 @@ public class AllSchedulesAdapter extends RecyclerView.Adapter<AllSchedulesAdapte
                                             // then restarted with no delay extra.
                                             if (object.getInt("flag") == 909 || mContext.isRideAlreadyCancelled(object.getInt("flag"))) {
                                                 ride.setRequestStatus(2);
-                                                notifyItemChanged(getAdapterPosition());
+                                                int index = mList.indexOf(ride);
+                                                if (index >= 0) notifyItemChanged(index);
                                                 try {
                                                     Intent intent = new Intent(mContext, ServiceScheduleReader.class);
                                                     mContext.startService(intent);
@@ -402,6 +415,7 @@ public class AllSchedulesAdapter extends RecyclerView.Adapter<AllSchedulesAdapte
                                         if (object != null) {
                                             if (mContext.isRideAlreadyCancelled(object.getInt("flag"))) {
                                                 onSuccess(object);
+                                                return;
                                             }
                                         }
                                     } catch (Exception e) {
