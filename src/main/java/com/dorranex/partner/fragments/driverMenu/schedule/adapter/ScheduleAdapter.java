@@ -340,13 +340,17 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
                 return;
             }
 
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+            {
+                return;
+            }
+
             // The progress bar stays visible while a confirmation dialog is open. It is hidden
             // only by the callback or by onReject.
             mContext.showProgressBar();
 
-            // The schedule and request are captured at click time. Later callbacks still call
-            // getAdapterPosition again, so the row that gets refreshed can differ if the list
-            // moved in the meantime.
+            // The schedule and request are captured at click time. Callbacks refresh the row
+            // that holds this schedule now, wherever the list has moved it.
             final DataScheduleRide schedule = get(getAdapterPosition());
 
             final RequestAcceptRejectScheduleRide req = new RequestAcceptRejectScheduleRide();
@@ -362,10 +366,11 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
                         public void onAccept()
                         {
                             // The network is checked a second time because it may have dropped
-                            // while the dialog was open. Returning here leaves the progress bar
-                            // showing.
+                            // while the dialog was open. The progress bar is hidden before
+                            // returning here.
                             if (!CommonUtils.getUtils().isNetworkConnected())
                             {
+                                mContext.hideProgressBar();
                                 CommonUtils.getUtils().showAlertNoInternet(mContext);
                                 return;
                             }
@@ -386,7 +391,11 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
                                             if (jResp.getInt("flag") == 911 || mContext.isRideAlreadyCancelled(jResp.getInt("flag")))
                                             {
                                                 schedule.setRequestStatus(3);
-                                                notifyItemChanged(getAdapterPosition());
+                                                int index = mList.indexOf(schedule);
+                                                if (index >= 0)
+                                                {
+                                                    notifyItemChanged(index);
+                                                }
 
                                                 // The activity's incoming-cancel path is fed
                                                 // locally, with flag 916 and no message, so the
@@ -422,11 +431,12 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
                                         try
                                         {
                                             // An error whose flag means the ride is already
-                                            // cancelled is replayed through onSuccess. The msg
-                                            // alert below can still appear after that.
+                                            // cancelled is replayed through onSuccess, and the msg
+                                            // alert below is skipped.
                                             if (mContext.isRideAlreadyCancelled(reason.getInt("flag")))
                                             {
                                                 onSuccess(reason);
+                                                return;
                                             }
                                         }
                                         catch (Exception e)
@@ -474,6 +484,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
                         {
                             if (!CommonUtils.getUtils().isNetworkConnected())
                             {
+                                mContext.hideProgressBar();
                                 CommonUtils.getUtils().showAlertNoInternet(mContext);
                                 return;
                             }
@@ -496,7 +507,11 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
                                             if (jResp.getInt("flag") == 909 || mContext.isRideAlreadyCancelled(jResp.getInt("flag")))
                                             {
                                                 schedule.setRequestStatus(2);
-                                                notifyItemChanged(getAdapterPosition());
+                                                int index = mList.indexOf(schedule);
+                                                if (index >= 0)
+                                                {
+                                                    notifyItemChanged(index);
+                                                }
 
                                                 try
                                                 {
@@ -534,6 +549,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
                                             if (mContext.isRideAlreadyCancelled(reason.getInt("flag")))
                                             {
                                                 onSuccess(reason);
+                                                return;
                                             }
                                         }
                                         catch (Exception e)
@@ -591,7 +607,11 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
                                     {
                                         schedule.setRequestStatus(1);
                                     }
-                                    notifyItemChanged(getAdapterPosition());
+                                    int index = mList.indexOf(schedule);
+                                    if (index >= 0)
+                                    {
+                                        notifyItemChanged(index);
+                                    }
 
                                     try
                                     {
