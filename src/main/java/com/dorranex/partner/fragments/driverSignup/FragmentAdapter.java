@@ -84,7 +84,7 @@ public class FragmentAdapter extends BaseFragment {
         if(args != null){
             // Replaces the field with the list from the arguments. The clear() above only affects
             // the list used when no arguments are given.
-            elements = args.getStringArrayList("EXTRA_LIST_OBJ");
+            elements = new ArrayList<>(args.getStringArrayList("EXTRA_LIST_OBJ"));
             selectedPosFinal = args.getInt("EXTRA_SELECTED_POS");
             // Out-of-range positions, including the -1 default, leave selectedItem unchanged, so
             // nothing is ticked on a first load.
