@@ -573,6 +573,8 @@ public class FragmentCarInfo extends BaseFragment {
                 }
             });
 
+        } else {
+            CommonUtils.getUtils().showAlertNoInternet(getContext());
         }
     }
 
