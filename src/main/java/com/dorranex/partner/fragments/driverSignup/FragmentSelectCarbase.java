@@ -118,9 +118,12 @@ public class FragmentSelectCarbase extends BaseFragment {
         }
         handlerSearch = new Handler();
         handlerSearch.postDelayed(() -> {
-            // While a page is loading, the search is skipped entirely rather than queued, so text
-            // typed during a load is not searched until the next edit.
-            if (isLoading) return;
+            // While a page is loading, the search is scheduled again after another delay, so text
+            // typed during a load is searched once the load finishes.
+            if (isLoading) {
+                if (getView() != null) onTextSearch(s, start, before, count);
+                return;
+            }
             listCarBase.clear();
             if (adapter != null)
                 adapter.notifyDataSetChanged();
@@ -134,6 +137,8 @@ public class FragmentSelectCarbase extends BaseFragment {
     private void fetchListData() {
         if (!CommonUtils.getUtils().isNetworkConnected()) {
             CommonUtils.getUtils().showAlertNoInternet(getContext());
+            if (offset > 0) offset -= limit;
+            isLoading = false;
             return;
         }
         activity.showProgressBar();
@@ -178,6 +183,7 @@ public class FragmentSelectCarbase extends BaseFragment {
                 activity.hideProgressBar();
                 if (errorCode != null)
                     CommonUtils.getUtils().showAlert(activity, errorCode);
+                if (offset > 0) offset -= limit;
                 isLoading = false;
                 handleAdapterTasks();
             }
@@ -197,12 +203,12 @@ public class FragmentSelectCarbase extends BaseFragment {
             int childCount = recyclerView.getLayoutManager().getChildCount();
             int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             if (!isLoading && (childCount + firstVisibleItem >= totalItemCount)) {
-                if (totalItemCount < total) {
+                if (listCarBase.size() < total) {
                     isLoading = true;
-                    // The second request uses offset limit + 1, so with limit 10 the pages start
-                    // at 0, 11, 21 and so on. Later pages step by limit.
+                    // The second request uses offset limit, so with limit 10 the pages start
+                    // at 0, 10, 20 and so on. Later pages step by limit.
                     if (offset == 0)
-                        offset = (limit) + 1;
+                        offset = (limit);
                     else offset += limit;
                     // isLoading is already true here, so repeated footer clicks during this 500 ms
                     // delay do not queue extra fetches.
@@ -247,9 +253,9 @@ public class FragmentSelectCarbase extends BaseFragment {
 
         @Override
         public int getItemViewType(int position) {
-            // The footer takes the place of the last row rather than adding a slot, so
-            // getItemCount stays equal to elements.size().
-            if (hasMoreDataToLoad && position == elements.size() - 1)
+            // The footer adds a slot after the last row, so getItemCount is elements.size() + 1
+            // while more rows remain.
+            if (hasMoreDataToLoad && position == elements.size())
                 return TYPE_FOOTER;
             return TYPE_NORMAL;
         }
@@ -305,7 +311,7 @@ public class FragmentSelectCarbase extends BaseFragment {
 
         @Override
         public int getItemCount() {
-            return elements.size();
+            return elements.size() + (hasMoreDataToLoad ? 1 : 0);
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
