@@ -39,8 +39,8 @@ import com.dorranex.partner.utils.CommonUtils;
  */
 public class DialogApplyEssential extends BaseDialogFragment {
     /**
-     * Static and overwritten on every getInstance call, so the upload click uses whichever
-     * activity was passed most recently.
+     * Static and overwritten on every getInstance call; the upload click prefers the hosting
+     * activity and falls back to whichever activity was passed most recently.
      */
     private static BaseActivity activity;
     private MainMapScreen.DialogDismissListener dismissListener;
@@ -138,7 +138,8 @@ public class DialogApplyEssential extends BaseDialogFragment {
                 // dialog is closed only after that fragment has been opened.
                 bundle.putString("EXTRA_CLIENT_ID", AppPrefs.getPrefs().getLoginData().getClient_id());
                 fragmentDocument.setArguments(bundle);
-                activity.openNAddFragment(fragmentDocument);
+                BaseActivity host = getActivity() instanceof BaseActivity ? (BaseActivity) getActivity() : activity;
+                host.openNAddFragment(fragmentDocument);
                 dismiss();
                 break;
             case R.id.btnShare:
@@ -178,6 +179,12 @@ public class DialogApplyEssential extends BaseDialogFragment {
             dismissListener.onDismissCalled();
         }
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        activity = null;
     }
 
     @Override
