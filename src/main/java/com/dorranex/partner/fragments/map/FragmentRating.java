@@ -184,8 +184,10 @@ public class FragmentRating extends BaseFragment {
         }
 
         if (rideInfo == null) {
-            activity.showProgressBar();
+            btn.setEnabled(true);
+            return;
         }
+        activity.showProgressBar();
 
         RequestRateCustomer obj = new RequestRateCustomer();
         obj.set_rating(rating);
