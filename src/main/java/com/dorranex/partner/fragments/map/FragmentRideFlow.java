@@ -440,9 +440,8 @@ public class FragmentRideFlow extends BaseFragment
                             }
 
                             dialogConfirmComplete = DialogConfirmCompleteLocation.getInstance(activity);
-                            // The completion dialog is given the pickup address, not the
-                            // destination.
-                            dialogConfirmComplete.showDialog(AppPrefs.getPrefs().getActiveRideData().getPickupLocationAddress(), new AlertButtonClickListener()
+                            // The completion dialog is given the destination address.
+                            dialogConfirmComplete.showDialog(AppPrefs.getPrefs().getActiveRideData().getManualDestinationAddress(), new AlertButtonClickListener()
                             {
                                 @Override
                                 public void onAccept()
@@ -540,7 +539,10 @@ public class FragmentRideFlow extends BaseFragment
                     try
                     {
                         if (activity.isRideAlreadyCancelled(jsonObject.getInt("flag")))
+                        {
                             activity.rideCancelledFromBackEnd(jsonObject);
+                            return;
+                        }
                     }
                     catch (Exception ignored)
                     {
@@ -607,7 +609,10 @@ public class FragmentRideFlow extends BaseFragment
                     try
                     {
                         if (activity.isRideAlreadyCancelled(jsonObject.getInt("flag")))
+                        {
                             activity.rideCancelledFromBackEnd(jsonObject);
+                            return;
+                        }
                     }
                     catch (Exception ignored)
                     {
@@ -759,6 +764,7 @@ public class FragmentRideFlow extends BaseFragment
                                     // flag other than 208 and sends it to the cancellation
                                     // handling.
                                     onSuccess(jsonObject);
+                                    return;
                                 }
                             }
                             catch (Exception ignored)
@@ -970,13 +976,11 @@ public class FragmentRideFlow extends BaseFragment
 
                 ((MainActivity)activity).txtTimerStatus.setText(R.string.wait_for_the_rider);
                 ((MainActivity)activity).txtTimerStatus.setTextColor(getResources().getColor(R.color.description_black));
-                // getActiveRideData is read again with no null check, unlike the rideInfo check
-                // below.
-                SetRouteTitle routeTitle = new SetRouteTitle(getString(R.string.arrived), AppPrefs.getPrefs().getActiveRideData().getPickupLocationAddress());
-                ((MainActivity)activity).setToolbarTitle(routeTitle);
-
                 if (rideInfo != null)
                 {
+                    SetRouteTitle routeTitle = new SetRouteTitle(getString(R.string.arrived), rideInfo.getPickupLocationAddress());
+                    ((MainActivity)activity).setToolbarTitle(routeTitle);
+
                     String pickupTime = CommonUtils.getUtils().getDateInFormatWithOffset(rideInfo.getPickupTime(), rideInfo.getOffset(), sdf);
                     if (pickupTime != null && rideInfo.getIsSchedule() == 1)
                     {
@@ -1011,11 +1015,11 @@ public class FragmentRideFlow extends BaseFragment
                 barWaitForRider.setVisibility(View.GONE);
                 barActualPickupTime.setVisibility(View.GONE);
 
-                SetRouteTitle routeTitle = new SetRouteTitle(getString(R.string.on_trip), AppPrefs.getPrefs().getActiveRideData().getManualDestinationAddress());
-                ((MainActivity)activity).setToolbarTitle(routeTitle);
-
                 if (AppPrefs.getPrefs().getActiveRideData() != null)
                 {
+                    SetRouteTitle routeTitle = new SetRouteTitle(getString(R.string.on_trip), AppPrefs.getPrefs().getActiveRideData().getManualDestinationAddress());
+                    ((MainActivity)activity).setToolbarTitle(routeTitle);
+
                     LatLng latLngDestination = new LatLng(AppPrefs.getPrefs().getActiveRideData().getManualDestinationLatitude(),
                                                           AppPrefs.getPrefs().getActiveRideData().getManualDestinationLongitude());
                     // Posted as sticky so the map draws the route even if it subscribes after this
