@@ -173,6 +173,7 @@ public class MapFragmentHelper extends BaseFragment {
     private View btnDriverMenu;
 
     private Location lastUsedLocation = null;
+    private LocationListener mLocationListener;
     protected boolean mIsUserOnline = false;
     private DialogWaitFor5Min dialogWaitFor5Min;
     protected GoogleMap mGoogleMap;
@@ -331,6 +332,8 @@ public class MapFragmentHelper extends BaseFragment {
         Criteria criteria = new Criteria();
         criteria.setAccuracy(Criteria.ACCURACY_FINE);
         String provider = locationManager.getBestProvider(criteria, true);
+        if (mLocationListener != null)
+            locationManager.removeUpdates(mLocationListener);
         // One-shot listener: after the first non-null fix it centres the map and unregisters
         // itself.
         LocationListener locationListener = new LocationListener() {
@@ -354,6 +357,7 @@ public class MapFragmentHelper extends BaseFragment {
         // Falls back to GPS when no enabled provider matches fine accuracy; updates come at most
         // every 1.5 s or 10 m.
         locationManager.requestLocationUpdates(provider == null ? LocationManager.GPS_PROVIDER : provider, 1500, 10, locationListener);
+        mLocationListener = locationListener;
     }
 
     protected float getDefaultZoomLevel() {
@@ -1059,6 +1063,7 @@ public class MapFragmentHelper extends BaseFragment {
 
             @Override
             public void onError(JSONObject obj_error, String error) {
+                clearUseAbleLocationFlag();
             }
         });
     }
@@ -1098,7 +1103,7 @@ public class MapFragmentHelper extends BaseFragment {
         }
 
         if (index > 0) {
-            mPaths.removeAll(mPaths.subList(0, index));
+            mPaths.subList(0, index).clear();
         }
         if (mPaths.size() > 0) {
             activity.mMarker = null;
@@ -1297,6 +1302,16 @@ public class MapFragmentHelper extends BaseFragment {
     public void onDestroyView() {
         if (dialogWaitFor5Min != null && dialogWaitFor5Min.isShowing())
             dialogWaitFor5Min.dismiss();
+        if (mHandlerDirectionApi != null) {
+            mHandlerDirectionApi.removeCallbacksAndMessages(null);
+            mHandlerDirectionApi = null;
+        }
+        if (mLocationListener != null && activity != null) {
+            LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+            if (locationManager != null)
+                locationManager.removeUpdates(mLocationListener);
+            mLocationListener = null;
+        }
         super.onDestroyView();
     }
 
