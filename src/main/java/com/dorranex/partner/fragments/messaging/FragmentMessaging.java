@@ -77,6 +77,7 @@ public class FragmentMessaging extends BaseFragment {
      */
     private int MESSAGE_INDEX = 0;
     private MyMessagingBroadcasts broadcasts;
+    private boolean retryingTripComplete = false;
 
 
     @Override
@@ -147,6 +148,8 @@ public class FragmentMessaging extends BaseFragment {
         RecyclerEmptySetObserver observer = new RecyclerEmptySetObserver(recyclerView, emptyView);
         messagesAdapter.registerAdapterDataObserver(observer);
         messagesAdapter.setOnClickMoreListener(view -> {
+            // The load-more row is showing while it can be clicked, so it is left out of the offset.
+            MESSAGE_INDEX = messagesAdapter.getItemCount() - 1;
             if (rideData != null) readHistoryRequest(rideData.getUserId());
         });
         // The 510 ms delay lets the bottom bar's colour change after the screen is shown. The null
@@ -355,9 +358,12 @@ public class FragmentMessaging extends BaseFragment {
                         activity.onBackPressed();
                 } catch (IllegalStateException e) {
                     Log.e("Execute", "Error-Complete", e);
-                    // After an IllegalStateException the handler calls itself again. If the
-                    // exception keeps recurring, this recursion has no limit.
-                    onTripComplete(tripComplete);
+                    // After an IllegalStateException the handler calls itself again, once.
+                    if (!retryingTripComplete) {
+                        retryingTripComplete = true;
+                        onTripComplete(tripComplete);
+                        retryingTripComplete = false;
+                    }
                 }
             }
         }
