@@ -38,7 +38,7 @@ public class MessagesAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemViewType(int position) {
         // The header type is given only at position 0 and only while hasMoreDataToLoad is set.
-        // getItemCount still returns just the message count.
+        // getItemCount adds one row for it while it is shown.
         if (hasMoreDataToLoad && position==0){
             return TYPE_HEADER;
         }
@@ -128,7 +128,7 @@ public class MessagesAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        return mMessages.size();
+        return mMessages.size() + (hasMoreDataToLoad ? 1 : 0);
     }
     class MessageHolder extends RecyclerView.ViewHolder{
         View layerSender;
@@ -160,7 +160,7 @@ public class MessagesAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
      * at.
      */
     private Message get(MessageHolder holder){
-        return mMessages.get(holder.getAdapterPosition());
+        return mMessages.get(holder.getAdapterPosition() - (hasMoreDataToLoad ? 1 : 0));
     }
     /**
      * Appends at the end with no duplicate check against alertId, unlike updateList.
