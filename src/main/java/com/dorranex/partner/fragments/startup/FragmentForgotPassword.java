@@ -180,8 +180,8 @@ public class FragmentForgotPassword extends BaseFragment {
     @OnClick(R.id.imgCountryFlag)
     void onFlagLoad(View view) {
         countryPicker.show(getChildFragmentManager(), "COUNTRY");
-        // A new callback is registered on every flag tap, and none is ever removed. After several
-        // taps, the phone field reopens once per registered callback.
+        // A new callback is registered on every flag tap. It removes itself once the picker is
+        // destroyed, so the phone field reopens once per tap.
         getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentDestroyed(@NonNull FragmentManager fm, @NonNull Fragment f) {
@@ -189,6 +189,7 @@ public class FragmentForgotPassword extends BaseFragment {
                 // Only the picker's own destruction reopens and focuses the phone field. Other
                 // child fragments are ignored.
                 if (f == countryPicker) {
+                    fm.unregisterFragmentLifecycleCallbacks(this);
                     setLayerPhone(true);
                     edtPhoneNo.requestFocus();
                 }
