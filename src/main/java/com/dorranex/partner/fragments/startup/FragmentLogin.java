@@ -164,13 +164,14 @@ public class FragmentLogin extends BaseFragment {
         if (view != null) view.setEnabled(false);
         countryPicker.show(getChildFragmentManager(), "COUNTRY");
 
-        // Registered on every flag tap, so repeated taps add more callbacks. Each one reveals the
-        // phone layer when the picker is destroyed.
+        // Registered on every flag tap and removed again once the picker is destroyed, after it
+        // reveals the phone layer.
         getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
                 super.onFragmentDestroyed(fm, f);
                 if (f == countryPicker) {
+                    fm.unregisterFragmentLifecycleCallbacks(this);
                     if (edtPhone != null) {
                         setLayerPhone(true);
                         edtPhone.requestFocus();
