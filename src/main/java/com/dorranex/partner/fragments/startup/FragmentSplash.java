@@ -182,13 +182,13 @@ public class FragmentSplash extends BaseFragment {
 
 
     /**
-     * Background location is not part of this batch. On R and later it is requested separately
+     * Background location is part of this batch only on Q. On R and later it is requested separately
      * under code 202, after this code 201 result comes back. Notifications are added only on
      * Tiramisu and later.
      */
     private void requestPermissions() {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
-            String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CALL_PHONE};
+            String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CALL_PHONE};
             requestPermissions(permissions, 201);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.POST_NOTIFICATIONS};
