@@ -169,8 +169,11 @@ public class FragmentEULA extends BaseFragment {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            if (request.isRedirect()) {
+                return false;
+            }
             web.loadUrl(URL + PDF);
-            return false;
+            return true;
         }
     }
 }
