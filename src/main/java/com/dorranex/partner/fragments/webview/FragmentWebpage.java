@@ -74,10 +74,10 @@ public class FragmentWebpage extends BaseFragment {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
-        // Disable safe browsing and allow mixed content
+        // Enable safe browsing and block mixed content
         if (Build.VERSION.SDK_INT >= 26) {
-            webSettings.setSafeBrowsingEnabled(false);
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setSafeBrowsingEnabled(true);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         // Set WebView scrollbars style to INSIDE_OVERLAY
