@@ -34,7 +34,8 @@ public class MyWebChromeClient extends WebChromeClient {
             if (intent.getType().toLowerCase().startsWith("image/")) {
                 intent.setType("image/*");
             } else if (intent.getType().startsWith(".")) {
-                intent.setType("image/*application/*|text/plain");
+                intent.setType("*/*");
+                intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "application/*", "text/plain"});
             }
         }
 
