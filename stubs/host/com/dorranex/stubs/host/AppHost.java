@@ -280,6 +280,12 @@ public final class AppHost extends org.junit.rules.ExternalResource {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void runServices() {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        // The app stops a service only to end it before it starts it again (a stop after a start is only
+        // its fallback when the start throws), so the stops of a turn go first.
+        for (Intent intent; (intent = app.getNextStoppedService()) != null; ) {
+            for (Class<?> type : new ArrayList<>(services.keySet()))
+                if (type.getName().equals(intent.getComponent().getClassName())) services.remove(type).destroy();
+        }
         for (Intent intent; (intent = app.getNextStartedService()) != null; ) {
             if (intent.getComponent() == null) continue; // no app of this device answers an implicit start
             try {
@@ -290,10 +296,6 @@ public final class AppHost extends org.junit.rules.ExternalResource {
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
-        }
-        for (Intent intent; (intent = app.getNextStoppedService()) != null; ) {
-            for (Class<?> type : new ArrayList<>(services.keySet()))
-                if (type.getName().equals(intent.getComponent().getClassName())) services.remove(type).destroy();
         }
         destroySelfStopped();
     }

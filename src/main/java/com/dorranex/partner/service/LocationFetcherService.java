@@ -91,6 +91,8 @@ public class LocationFetcherService extends Service {
      */
     private Timer timerMas = null;
     private TimerTask timerTask = null;
+    private LocationCallback mLocationCallback;
+    private LocationListener mLocationListener;
 
     public LocationFetcherService() {
     }
@@ -118,7 +120,7 @@ public class LocationFetcherService extends Service {
         } else {
             isAddressRequested = false;
         }
-        // Each call builds a new request and registers another callback with the fused client.
+        // Each call builds a new request and replaces the callback registered with the fused client.
         startLocationUpdates();
 
         boolean isStartForeground = false;
@@ -162,6 +164,23 @@ public class LocationFetcherService extends Service {
     public void onDestroy() {
         // Matches the register call in onCreate, so the @Subscribe handler stops receiving events.
         EventBus.getDefault().unregister(this);
+        if (mLocationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(mContext).removeLocationUpdates(mLocationCallback);
+            mLocationCallback = null;
+        }
+        if (mLocationListener != null) {
+            LocationManager locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+            if (locationManager != null) {
+                locationManager.removeUpdates(mLocationListener);
+            }
+            mLocationListener = null;
+        }
+        Timer timer = timerMas;
+        if (timer != null) {
+            timer.cancel();
+            timerMas = null;
+            timerTask = null;
+        }
         super.onDestroy();
     }
 
@@ -195,6 +214,10 @@ public class LocationFetcherService extends Service {
         };
 
         FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(mContext);
+        if (mLocationCallback != null) {
+            fusedLocationClient.removeLocationUpdates(mLocationCallback);
+        }
+        mLocationCallback = locationCallback;
         // Looper.myLooper() delivers results on the calling thread's looper, which is the main
         // thread for service lifecycle calls.
         fusedLocationClient.requestLocationUpdates(mLocationRequest, locationCallback, Looper.myLooper());
@@ -333,7 +356,7 @@ public class LocationFetcherService extends Service {
             criteria.setBearingAccuracy(Criteria.ACCURACY_MEDIUM);
             String provider = mLocationManager.getBestProvider(criteria, true);
             if (provider != null) {
-                mLocationManager.requestLocationUpdates(provider, 3000, 15, new LocationListener() {
+                mLocationListener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
                         if (location != null) {
@@ -355,7 +378,8 @@ public class LocationFetcherService extends Service {
                     public void onProviderDisabled(String provider) {
 
                     }
-                });
+                };
+                mLocationManager.requestLocationUpdates(provider, 3000, 15, mLocationListener);
             }
         }
     }
@@ -381,7 +405,7 @@ public class LocationFetcherService extends Service {
                         Address address = list.get(0);
                         // sending back address lines, locality and postal code
                         StringBuilder sb = new StringBuilder();
-                        for (int i = 0; i < address.getMaxAddressLineIndex(); i++) {
+                        for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
                             sb.append(address.getAddressLine(i)).append("\n");
                         }
                         // A null locality or postal text is appended by StringBuilder as the word
