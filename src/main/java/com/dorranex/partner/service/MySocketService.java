@@ -123,6 +123,7 @@ public class MySocketService extends Service {
                 socket.disconnect();
             }
             socket = null;
+            roomId = null;
         }
         connectSocket();
         // START_STICKY lets the system recreate the service with a null intent. The null check
@@ -132,6 +133,9 @@ public class MySocketService extends Service {
 
     @Override
     public void onDestroy() {
+        if (ackMessageTimeOut != null) {
+            ackMessageTimeOut.cancelTimer();
+        }
         if (socket != null) {
             socket.disconnect();
         }
@@ -216,6 +220,9 @@ public class MySocketService extends Service {
                                             // restarted connection returns to the chat without a
                                             // UI request.
                                             if (AppPrefs.getPrefs().getActiveRideData() != null) {
+                                                if (riderID <= 0) {
+                                                    riderID = AppPrefs.getPrefs().getActiveRideData().getUserId();
+                                                }
                                                 joinAChatRoom(AppPrefs.getPrefs().getActiveRideData().getUserId());
                                             }
                                         }
@@ -532,12 +539,12 @@ public class MySocketService extends Service {
 
                             Log.d("ACK_SOCKET", "AckWithTimeOut : " + args[0].toString());
                             // On timeout the UI gets a null message. The socket is then closed and
-                            // rebuilt, so the next send starts on a fresh connection.
+                            // reconnected, so the next send starts on a fresh connection.
                             acknowledgeMessage(null);
-                            if (socket != null) {
-                                socket.close();
-                                socket = null;
-                                connectSocket();
+                            Socket current = socket;
+                            if (current != null) {
+                                current.close();
+                                current.connect();
                             }
 
 
