@@ -148,7 +148,7 @@ public class ServicePlayRinger extends Service {
     public void onDestroy() {
 
         try {
-            if (player != null && player.isPlaying()) {
+            if (player != null) {
 
                 stopRinger();
             }
