@@ -33,6 +33,7 @@ public class ServiceScheduleReader extends Service {
     private final Context mContext = this;
     private final long DELAY_TWO_MINUTES = 120000, DELAY_ONE_MINUTE = 60000, REPEAT_LOOP = 0;
     private Handler handler;
+    private boolean isDestroyed = false;
 
     public ServiceScheduleReader() {
     }
@@ -66,12 +67,22 @@ public class ServiceScheduleReader extends Service {
         hitApi(0);
     }
 
+    @Override
+    public void onDestroy() {
+        isDestroyed = true;
+        if (handler != null)
+            handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     /**
      * Each call drops the pending post before re-posting, so only one poll is queued at a time; a
      * delay of zero or less becomes two minutes.
      */
     private void hitApi(long delay) {
 
+        if (isDestroyed)
+            return;
         if (handler != null) {
             handler.removeCallbacks(runnable);
             handler = null;
@@ -116,7 +127,8 @@ public class ServiceScheduleReader extends Service {
                             Intent intent = new Intent("com.dorranex.driver.logout");
                             intent.putExtra("response", response.toString());
                             LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
-                        }
+                        } else
+                            hitApi(REPEAT_LOOP);
                     }
                 });
 
