@@ -95,4 +95,15 @@ public class WaitForRiderService extends Service {
 
         return START_STICKY;
     }
+
+    @Override
+    public void onDestroy() {
+        if (handlerToStart != null) {
+            handlerToStart.removeCallbacksAndMessages(null);
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
