@@ -307,10 +307,10 @@ public class DorranexNotificationHandlerUtil {
         if (object != null) {
             intent.putExtra("notificationObject", object);
         }
-        // A fixed request code plus FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent, and its extras are overwritten by the newest object. Tapping an older
-        // notification opens with the latest payload.
-        int requestId = 101;
+        // The request code is the notification id, so each notification id has its own
+        // PendingIntent; FLAG_UPDATE_CURRENT refreshes its extras when a newer push with the same
+        // id replaces that notification.
+        int requestId = getNotificationID(object);
         return PendingIntent.getActivity(context, requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
