@@ -153,7 +153,7 @@ public class DorranexImagePicker {
                     e.printStackTrace();
                 }
             }
-            outputFileUri = Uri.fromFile(file);
+            outputFileUri = FileProvider.getUriForFile(fragment.activity, getFileProviderAuthority(fragment.activity), file);
         } else {
             // Same layout under filesDir/pictures, with a random UUID name, e.g.
             // ".../files/pictures/<uuid>.jpg".
@@ -375,10 +375,9 @@ public class DorranexImagePicker {
                         if (file.exists()) {
                             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                             // Center-crops to 256x256 before rotating, so rotation works on the
-                            // small bitmap. If decoding fails, the null bitmap reaches
-                            // rotateBitmap unchecked.
+                            // small bitmap. If decoding fails, the listener is not called.
                             bitmap = ThumbnailUtils.extractThumbnail(bitmap, 256, 256);
-                            if(listener != null){
+                            if(listener != null && bitmap != null){
                                 listener.onImagePicked(file, rotateBitmap(bitmap, file.getAbsolutePath()));
                             }
                         }
