@@ -442,9 +442,8 @@ public class ApiCaller {
 
             if (response.has("error")) {
                 try {
-                    // Same error routing as the POST path, except that here flag is read without
-                    // first checking that it is present.
-                    if (isAccountDisabled(response.getInt("flag"))) {
+                    // Same error routing as the POST path, with flag read only if present.
+                    if (response.has("flag") && isAccountDisabled(response.getInt("flag"))) {
                         apiCallListener.onError(response, null);
                     } else {
                         apiCallListener.onError(response, response.getString("error"));
@@ -520,13 +519,14 @@ public class ApiCaller {
                     String responseString = new String(response.data);
                     Log.d("RESPONSE/" + id, responseString);
 
+                    JSONObject jsonObject = null;
                     try {
-                        JSONObject jsonObject = new JSONObject(responseString);
+                        jsonObject = new JSONObject(responseString);
                         if (jsonObject.has("message") || jsonObject.has("log")) {
                             apiCallListener.onSuccess(jsonObject);
                         } else if (jsonObject.has("error")) {
                             try {
-                                if (isAccountDisabled(jsonObject.getInt("flag"))) {
+                                if (jsonObject.has("flag") && isAccountDisabled(jsonObject.getInt("flag"))) {
                                     apiCallListener.onError(jsonObject, null);
                                 } else {
                                     apiCallListener.onError(jsonObject, jsonObject.getString("error"));
@@ -534,9 +534,13 @@ public class ApiCaller {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            apiCallListener.onError(jsonObject, "Unexpected response from server.");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (jsonObject == null)
+                            apiCallListener.onError(null, "Unexpected response from server.");
                     }
 
                 }, error -> {
@@ -646,11 +650,12 @@ public class ApiCaller {
                     String responseString = new String(response.data);
                     Log.d("RESPONSE/" + id, responseString);
 
+                    JSONObject jsonObject = null;
                     try {
-                        JSONObject jsonObject = new JSONObject(responseString);
+                        jsonObject = new JSONObject(responseString);
                         if (jsonObject.has("error")) {
                             try {
-                                if (isAccountDisabled(jsonObject.getInt("flag"))) {
+                                if (jsonObject.has("flag") && isAccountDisabled(jsonObject.getInt("flag"))) {
                                     apiCallListener.onError(jsonObject, null);
                                 } else {
                                     apiCallListener.onError(jsonObject, jsonObject.getString("error"));
@@ -662,6 +667,8 @@ public class ApiCaller {
                             apiCallListener.onSuccess(jsonObject);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (jsonObject == null)
+                            apiCallListener.onError(null, "Unexpected response from server.");
                     }
 
                 }, error -> {
@@ -1290,7 +1297,11 @@ public class ApiCaller {
 
                         hitExactApi(context, ACCEPT_A_REQUEST, jsonBody, apiCallListener);
 
+                    } else {
+                        apiCallListener.onError(null, "Unable to fetch your location address.");
                     }
+                } else {
+                    apiCallListener.onError(null, "Unable to fetch your location address.");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
