@@ -29,7 +29,7 @@ public class DialogConfirmDropOffLocation extends Dialog {
     }
 
     public static DialogConfirmDropOffLocation getInstance(BaseActivity activity) {
-        if (INSTANCE == null) {
+        if (INSTANCE == null || INSTANCE.context != activity) {
             INSTANCE = new DialogConfirmDropOffLocation(activity);
         }
         return INSTANCE;
