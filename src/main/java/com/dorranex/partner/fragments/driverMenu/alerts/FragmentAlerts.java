@@ -113,6 +113,8 @@ public class FragmentAlerts extends BaseFragment {
     private void initData() {
         if (!CommonUtils.getUtils().isNetworkConnected()) {
             CommonUtils.getUtils().showAlertNoInternet(getContext());
+            if (isLoading) offset = offset <= limit + 1 ? 0 : offset - limit;
+            isLoading = false;
             return;
         }
         RequestAlerts requestAlerts = new RequestAlerts();
@@ -180,6 +182,7 @@ public class FragmentAlerts extends BaseFragment {
                             emptyText.setText(R.string.hint_no_alerts);
                             emptyImg.setImageResource(R.mipmap.empty_no_notification);
                         }
+                        if (isLoading) offset = offset <= limit + 1 ? 0 : offset - limit;
                         isLoading = false;
                     }
                 });
