@@ -225,6 +225,15 @@ public class DriverAccountTest {
         assertEquals("XXXX XXXX XXXX 6789", text(R.id.txtCardNo));
     }
 
+    @Test
+    public void payoutOpensForANameEndingInASpace() throws Exception {
+        openAccount("+1-5550101011", "complete", false, "first_login", "1", "is_approved", 1, "name", "Pat ");
+        host.tap(R.id.btnPayout);
+        host.run(1000);
+        assertEquals("MainActivity > FragmentPayoutMethod", host.screen());
+        assertEquals("Pat", text(R.id.edtFirstName));
+    }
+
     private static final int[][] PAYOUT_FIELDS = {{R.id.hover_address, R.id.edtAddress}, {R.id.hover_city, R.id.edtCity},
             {R.id.hover_state, R.id.edtState}, {R.id.hover_zip, R.id.edtZip}, {R.id.hover_ssn, R.id.edtSSN},
             {R.id.hover_routing, R.id.edtRouting}, {R.id.hover_bank, R.id.edtBank}, {R.id.hoverFullName, R.id.edtFullName},

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.dorranex.partner.R;
 import com.dorranex.partner.fragments.driverMenu.paged.FragmentListAssignmentTrips;
+import com.dorranex.partner.service.ServiceScheduleReader;
 import com.dorranex.stubs.host.AppHost;
 import com.google.gson.JsonObject;
 
@@ -126,6 +127,18 @@ public class ScheduledRidesTest {
         host.idle(36000);
         host.runUntil(() -> ride().get("request_status").getAsInt() == 2, 5000);
         assertFalse(shown(R.id.layer_new_schedule_ride_request));
+
+        // a ride request after the lapse shows at once
+        JsonObject request = new JsonObject();
+        request.addProperty("mobile", mobile);
+        request.addProperty("pickup_latitude", 40.7140);
+        request.addProperty("pickup_longitude", -74.0060);
+        request.addProperty("drop_latitude", 40.75);
+        request.addProperty("drop_longitude", -73.98);
+        AppHost.backend.createRide(request);
+        host.deliverPushes();
+        host.run(1000);
+        assertTrue(shown(R.id.layer_new_ride_request));
     }
 
     @Test
@@ -157,6 +170,9 @@ public class ScheduledRidesTest {
         host.tapRow(R.id.recyclerView, 0);
         host.runUntil(() -> host.top(FragmentScheduleDetails.class) != null, 5000);
         assertTrue(host.texts().contains("Start pickup"));
+        host.tap(R.id.btnStartPickup);
+        host.tap(android.R.id.button2); // No: the reader that the start stopped polls again
+        assertTrue(host.services.containsKey(ServiceScheduleReader.class));
         host.tap(R.id.btnCancel);
         host.tap(android.R.id.button1);
         host.runUntil(() -> ride().get("request_status").getAsInt() == 3, 5000);
