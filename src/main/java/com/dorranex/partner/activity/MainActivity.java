@@ -418,7 +418,7 @@ public class MainActivity extends BaseActivity {
                     if (jsonObject.getInt("flag") == 912 && jsonObject.has("scheduled_rides")) {
                         JSONArray array = jsonObject.getJSONArray("scheduled_rides");
                         for (int i = 0; i < array.length(); i++) {
-                            DataScheduleRide ride = (DataScheduleRide) DataConvert.get().toObject(array.getJSONObject(i), DataScheduleRide.class);
+                            DataScheduleRide ride = DataConvert.get().toObject(array.getJSONObject(i), DataScheduleRide.class);
                             if (ride.getPickupId() == pickupId
                                     && ride.getRequestStatus() == 0) {
                                 ReceivedRideInfo rideInfo = DataConvert.get().getRideInfoFrom(ride);
@@ -1350,7 +1350,7 @@ public class MainActivity extends BaseActivity {
                                     if (jsonObject.has("latest_scheduled_ride")) {
                                         JSONArray rideArray = jsonObject.getJSONArray("latest_scheduled_ride");
                                         for (int i = 0; i < rideArray.length(); i++) {
-                                            DataLatestScheduleRide ride = (DataLatestScheduleRide) DataConvert.get().toObject(rideArray.getJSONObject(i), DataLatestScheduleRide.class);
+                                            DataLatestScheduleRide ride = DataConvert.get().toObject(rideArray.getJSONObject(i), DataLatestScheduleRide.class);
                                             if (ride.getPickupId() == messageInfo.getPickupId() && ride.getSessionId() == messageInfo.getSession_id()) {
                                                 String timeStamp = jsonObject.getString("notification_send_date");
                                                 RunningClock.getClock().setServerTime(timeStamp);
@@ -1656,7 +1656,7 @@ public class MainActivity extends BaseActivity {
                                     sRide = DataConvert.get().getScheduleRideInfoFrom(rideInfo);
                                 } else {
                                     JSONObject jsonData = DataConvert.get().toJSON(requestObj.getScheduleRideInfo());
-                                    sRide = (com.dorranex.partner.fragments.driverMenu.schedule.api.response.DataScheduleRide) DataConvert.get().toObject(jsonData, com.dorranex.partner.fragments.driverMenu.schedule.api.response.DataScheduleRide.class);
+                                    sRide = DataConvert.get().toObject(jsonData, com.dorranex.partner.fragments.driverMenu.schedule.api.response.DataScheduleRide.class);
                                 }
                                 performHomeButtonPressed();
                                 final com.dorranex.partner.fragments.driverMenu.schedule.api.response.DataScheduleRide ride = sRide;
@@ -1946,7 +1946,7 @@ public class MainActivity extends BaseActivity {
                                 final List<ReceivedRideInfo> comp = new ArrayList<>();
                                 ReceivedRideInfo receivedRideInfo;
                                 for (int i = 0; i < rideDataArray.length(); i++) {
-                                    receivedRideInfo = (ReceivedRideInfo) DataConvert.get().toObject(rideDataArray.getJSONObject(i), ReceivedRideInfo.class);
+                                    receivedRideInfo = DataConvert.get().toObject(rideDataArray.getJSONObject(i), ReceivedRideInfo.class);
                                     // A ride status above 3 counts as finished. Only status 4
                                     // later opens the rating screen, and only for the first such
                                     // ride because of the break.
@@ -1999,7 +1999,7 @@ public class MainActivity extends BaseActivity {
                                 MyInitialBroadcaster.getBroadcaster().sendEventRideCanceled(mContext);
                             }
                         } else if (jsonObject.get("ride_data") instanceof JSONObject) {
-                            ReceivedRideInfo receivedRideInfo = (ReceivedRideInfo) DataConvert.get().toObject(jsonObject.getJSONObject("ride_data"), ReceivedRideInfo.class);
+                            ReceivedRideInfo receivedRideInfo = DataConvert.get().toObject(jsonObject.getJSONObject("ride_data"), ReceivedRideInfo.class);
                             Log.d("Ride Data", "" + receivedRideInfo.getSessionId());
                             if (receivedRideInfo.getSessionId() > 0 && receivedRideInfo.getRideStatus() < 4) {
                                 AppPrefs.getPrefs().setActiveRideData(receivedRideInfo);
@@ -2023,7 +2023,7 @@ public class MainActivity extends BaseActivity {
                                 List<ReceivedRideInfo> list = new ArrayList<>();
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject dataObj = array.getJSONObject(i);
-                                    ReceivedRideInfo rideInfo = (ReceivedRideInfo) DataConvert.get().toObject(dataObj, ReceivedRideInfo.class);
+                                    ReceivedRideInfo rideInfo = DataConvert.get().toObject(dataObj, ReceivedRideInfo.class);
                                     list.add(rideInfo);
                                 }
                                 // The list is sorted by timeDiff, largest first. Under the 76000 −
@@ -2039,7 +2039,7 @@ public class MainActivity extends BaseActivity {
                         } else if (jsonObject.get("active_requests") instanceof JSONObject) {
                             JSONObject obj = jsonObject.getJSONObject("active_requests");
                             if (obj.has("ride_status") && layerRideRequest.getVisibility() != View.VISIBLE) {
-                                ReceivedRideInfo rideInfo = (ReceivedRideInfo) DataConvert.get().toObject(obj, ReceivedRideInfo.class);
+                                ReceivedRideInfo rideInfo = DataConvert.get().toObject(obj, ReceivedRideInfo.class);
                                 if (AppPrefs.getPrefs().getActiveRideData() == null) {
                                     atIncomingNewRideRequest(new NewRideRequest(rideInfo));
                                 }
@@ -2050,7 +2050,7 @@ public class MainActivity extends BaseActivity {
                                 JSONArray array = jsonObject.getJSONArray("active_requests_schedule");
                                 if (array.length() > 0 && layerRideRequest.getVisibility() != View.VISIBLE) {
                                     JSONObject dataObj = array.getJSONObject(0);
-                                    ReceivedRideInfo rideInfo = (ReceivedRideInfo) DataConvert.get().toObject(dataObj, ReceivedRideInfo.class);
+                                    ReceivedRideInfo rideInfo = DataConvert.get().toObject(dataObj, ReceivedRideInfo.class);
                                     if (AppPrefs.getPrefs().getActiveRideData() == null) {
                                         atIncomingNewRideRequest(new NewRideRequest(rideInfo));
                                     }
@@ -2058,7 +2058,7 @@ public class MainActivity extends BaseActivity {
                             } else if (jsonObject.get("active_requests_schedule") instanceof JSONObject) {
                                 JSONObject obj = jsonObject.getJSONObject("active_requests_schedule");
                                 if (obj.has("ride_status") && layerRideRequest.getVisibility() != View.VISIBLE) {
-                                    ReceivedRideInfo rideInfo = (ReceivedRideInfo) DataConvert.get().toObject(obj, ReceivedRideInfo.class);
+                                    ReceivedRideInfo rideInfo = DataConvert.get().toObject(obj, ReceivedRideInfo.class);
                                     if (AppPrefs.getPrefs().getActiveRideData() == null) {
                                         atIncomingNewRideRequest(new NewRideRequest(rideInfo));
                                     }
@@ -2150,7 +2150,7 @@ public class MainActivity extends BaseActivity {
             if (jsonObject.has("login") && jsonObject.getJSONObject("login").has("driver_data")) {
                 if (jsonObject.getJSONObject("login").has("document_info")) {
                     JSONObject docJson = jsonObject.getJSONObject("login").getJSONObject("document_info");
-                    DocumentInfo info = (DocumentInfo) DataConvert.get().toObject(docJson, DocumentInfo.class);
+                    DocumentInfo info = DataConvert.get().toObject(docJson, DocumentInfo.class);
                     info.saveToPreferences();
                 }
                 if (jsonObject.getJSONObject("login").has("app_settings_data")) {

@@ -156,7 +156,7 @@ public class AppPrefs {
 
     public LoginDriverData getLoginData() {
         String completeLoginData = preferences.getString(PrefsVariables.PREF_COMPLETE_DRIVER_DATA_AS_JSON, "{}");
-        return (LoginDriverData) DataConvert.get().toObject(completeLoginData, LoginDriverData.class);
+        return DataConvert.get().toObject(completeLoginData, LoginDriverData.class);
     }
 
     /**
@@ -179,7 +179,7 @@ public class AppPrefs {
 
     public DocumentInfo getDocumentInfo() {
         String completeLoginData = preferences.getString(PrefsVariables.PREF_COMPLETE_DOCUMENT_DATA_AS_JSON, "{}");
-        return (DocumentInfo) DataConvert.get().toObject(completeLoginData, DocumentInfo.class);
+        return DataConvert.get().toObject(completeLoginData, DocumentInfo.class);
     }
 
     public void saveCompletePhoneNo(String completePhoneNo) {
@@ -244,7 +244,7 @@ public class AppPrefs {
 
     public ReceivedRideInfo getActiveRideData() {
         final String jsonString = preferences.getString(PrefsVariables.PREF_ACTIVE_RIDE_DATA_AS_JSON, null);
-        return jsonString != null ? (ReceivedRideInfo) DataConvert.get().toObject(jsonString, ReceivedRideInfo.class) : null;
+        return jsonString != null ? DataConvert.get().toObject(jsonString, ReceivedRideInfo.class) : null;
     }
 
     public void setETP(String value) {
@@ -300,7 +300,7 @@ public class AppPrefs {
 
     public DataLatestScheduleRide getActiveScheduleRideData() {
         final String jsonString = preferences.getString(PrefsVariables.PREF_ACTIVE_SCHEDULE_RIDE_DATA_AS_JSON, null);
-        return jsonString != null ? (DataLatestScheduleRide) DataConvert.get().toObject(jsonString, DataLatestScheduleRide.class) : null;
+        return jsonString != null ? DataConvert.get().toObject(jsonString, DataLatestScheduleRide.class) : null;
     }
 
     /* Server time related SEt/Get */
@@ -350,7 +350,7 @@ public class AppPrefs {
 
     public BuilderInfo getBuilderInfo() {
         final String string = preferences.getString(PrefsVariables.PREFS_BUILDER_INFO, "{}");
-        return (BuilderInfo) DataConvert.get().toObject(string, BuilderInfo.class);
+        return DataConvert.get().toObject(string, BuilderInfo.class);
     }
 
     /* Period insurance info */
@@ -435,7 +435,7 @@ public class AppPrefs {
 
     public SavedServicePreferences getServicePrefs() {
         final String string = preferences.getString(PrefsVariables.PREFS_CAR_SERVICES, "{}");
-        return (SavedServicePreferences) DataConvert.get().toObject(string, SavedServicePreferences.class);
+        return DataConvert.get().toObject(string, SavedServicePreferences.class);
     }
 
     // Update

@@ -164,7 +164,7 @@ public class ServiceScheduleReader extends Service {
             JSONArray array = response.getJSONArray("latest_scheduled_ride");
             for (int i = 0; i < array.length(); i++) {
                 JSONObject childResponse = array.getJSONObject(i);
-                DataLatestScheduleRide readData = (DataLatestScheduleRide) DataConvert.get().toObject(childResponse, DataLatestScheduleRide.class);
+                DataLatestScheduleRide readData = DataConvert.get().toObject(childResponse, DataLatestScheduleRide.class);
 
                 long timeRemainingToPickup = CommonUtils.getUtils().getScheduledExactTimeToPickup(readData.getPickupTime());
                 Log.d(getClass().getName(), "Timer / Wait for: " + (timeRemainingToPickup - 3300000L) + " millis.");

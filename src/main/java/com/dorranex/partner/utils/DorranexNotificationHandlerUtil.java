@@ -88,13 +88,13 @@ public class DorranexNotificationHandlerUtil {
                             case 900:
                                 try {
                                     ReceivedRideInfo requestInfo =
-                                            (ReceivedRideInfo) DataConvert.get().toObject(notificationObj, ReceivedRideInfo.class);
+                                            DataConvert.get().toObject(notificationObj, ReceivedRideInfo.class);
                                     // A 900 push whose message starts with "From Dorranex:" is a
                                     // message, not a ride, and is parsed again as
                                     // ReceivedMessageInfo.
                                     if (requestInfo.getMessage() != null && !requestInfo.getMessage().isEmpty() &&
                                             requestInfo.getMessage().startsWith("From Dorranex:")) {
-                                        ReceivedMessageInfo messageInfo = (ReceivedMessageInfo) DataConvert.get().toObject(notificationObj, ReceivedMessageInfo.class);
+                                        ReceivedMessageInfo messageInfo = DataConvert.get().toObject(notificationObj, ReceivedMessageInfo.class);
                                         EventBus.getDefault().post(new NewMessage(messageInfo));
                                         initNotification(context, messageInfo, messageInfo.getMessage());
                                     } else {
@@ -111,7 +111,7 @@ public class DorranexNotificationHandlerUtil {
                                 break;
                             case 105: {
                                 ReceivedRideInfo rideInfo =
-                                        (ReceivedRideInfo) DataConvert.get().toObject(notificationObj, ReceivedRideInfo.class);
+                                        DataConvert.get().toObject(notificationObj, ReceivedRideInfo.class);
                                 // Stamps the local receipt time on the clock used by the app, so
                                 // the receiver can measure how long the request has been waiting.
                                 rideInfo.setRideReceiveLocalTimeStamp(RunningClock.getClock().getCalendar().getTimeInMillis());
@@ -142,7 +142,7 @@ public class DorranexNotificationHandlerUtil {
                             case 920:
                             case 2015:
                                 ReceivedCancelledRideInfo cancelRequestInfo =
-                                        (ReceivedCancelledRideInfo) DataConvert.get().toObject(notificationObj, ReceivedCancelledRideInfo.class);
+                                        DataConvert.get().toObject(notificationObj, ReceivedCancelledRideInfo.class);
 
                                 EventBus.getDefault().post(new NewCancelRideRequest(cancelRequestInfo));
                                 initNotification(context, cancelRequestInfo, cancelRequestInfo.getMessage());
@@ -167,20 +167,20 @@ public class DorranexNotificationHandlerUtil {
                                 // event or notification.
                                 if (json.has("message")) {
                                     ReceivedMessageInfo messageInfo =
-                                            (ReceivedMessageInfo) DataConvert.get().toObject(notificationObj, ReceivedMessageInfo.class);
+                                            DataConvert.get().toObject(notificationObj, ReceivedMessageInfo.class);
 
                                     EventBus.getDefault().post(new NewMessage(messageInfo));
                                     initNotification(context, messageInfo, messageInfo.getMessage());
                                 } else if (json.has("message_driver")) {
                                     ReceivedDriverMessageInfo messageInfo =
-                                            (ReceivedDriverMessageInfo) DataConvert.get().toObject(notificationObj, ReceivedDriverMessageInfo.class);
+                                            DataConvert.get().toObject(notificationObj, ReceivedDriverMessageInfo.class);
 
                                     EventBus.getDefault().post(new NewMessage(messageInfo));
                                     initNotification(context, messageInfo, messageInfo.getMessage());
                                 }
                                 break;
                             case 909:
-                                DataPagedTrip dataPagedTrip = (DataPagedTrip) DataConvert.get().toObject(notificationObj, DataPagedTrip.class);
+                                DataPagedTrip dataPagedTrip = DataConvert.get().toObject(notificationObj, DataPagedTrip.class);
 
                                 EventBus.getDefault().post(new NewPagedTripRequest(dataPagedTrip));
                                 // getString throws if "message" is absent; the outer catch then
@@ -188,13 +188,13 @@ public class DorranexNotificationHandlerUtil {
                                 initNotification(context, dataPagedTrip, json.getString("message"));
                                 break;
                             case 908:
-                                DataAssignmentTrip dataAssignmentTrip = (DataAssignmentTrip) DataConvert.get().toObject(notificationObj, DataAssignmentTrip.class);
+                                DataAssignmentTrip dataAssignmentTrip = DataConvert.get().toObject(notificationObj, DataAssignmentTrip.class);
 
                                 EventBus.getDefault().post(new NewAssignedTripRequest(dataAssignmentTrip));
                                 initNotification(context, dataAssignmentTrip, json.getString("message"));
                                 break;
                             case 1335:
-                                DataAssignmentTrip dataAssignmentTripUpdate = (DataAssignmentTrip) DataConvert.get().toObject(notificationObj, DataAssignmentTrip.class);
+                                DataAssignmentTrip dataAssignmentTripUpdate = DataConvert.get().toObject(notificationObj, DataAssignmentTrip.class);
 
                                 EventBus.getDefault().post(new NewAssignedTripUpdate(dataAssignmentTripUpdate));
                                 initNotification(context, dataAssignmentTripUpdate, json.getString("message"));
@@ -204,7 +204,7 @@ public class DorranexNotificationHandlerUtil {
                         }
                     } else if (json.has("message")) {
                         ReceivedMessageInfo messageInfo =
-                                (ReceivedMessageInfo) DataConvert.get().toObject(json, ReceivedMessageInfo.class);
+                                DataConvert.get().toObject(json, ReceivedMessageInfo.class);
 
                         EventBus.getDefault().post(new NewMessage(messageInfo));
                         initNotification(context, messageInfo, messageInfo.getMessage());
@@ -229,10 +229,10 @@ public class DorranexNotificationHandlerUtil {
             case 900:
                 try {
                     ReceivedRideInfo requestInfo =
-                            (ReceivedRideInfo) DataConvert.get().toObject(notificationObj, ReceivedRideInfo.class);
+                            DataConvert.get().toObject(notificationObj, ReceivedRideInfo.class);
                     if (requestInfo.getMessage() != null && !requestInfo.getMessage().isEmpty() &&
                             requestInfo.getMessage().startsWith("From Dorranex:")) {
-                        return (ReceivedMessageInfo) DataConvert.get().toObject(notificationObj, ReceivedMessageInfo.class);
+                        return DataConvert.get().toObject(notificationObj, ReceivedMessageInfo.class);
                     } else {
                         if (AppPrefs.getPrefs().getActiveRideData() == null) {
                             return requestInfo;
@@ -243,7 +243,7 @@ public class DorranexNotificationHandlerUtil {
                 }
                 break;
             case 105:
-                return (ReceivedRideInfo) DataConvert.get().toObject(notificationObj, ReceivedRideInfo.class);
+                return DataConvert.get().toObject(notificationObj, ReceivedRideInfo.class);
             // receive cancelled ride
             case 103:
             case 109:
@@ -255,7 +255,7 @@ public class DorranexNotificationHandlerUtil {
             case 917:
             case 920:
             case 2015:
-                return (ReceivedCancelledRideInfo) DataConvert.get().toObject(notificationObj, ReceivedCancelledRideInfo.class);
+                return DataConvert.get().toObject(notificationObj, ReceivedCancelledRideInfo.class);
             // message receive
             case 104:
             case 106:
@@ -266,9 +266,9 @@ public class DorranexNotificationHandlerUtil {
             case 921:
             case 4444:
                 if (json.has("message")) {
-                    return (ReceivedMessageInfo) DataConvert.get().toObject(notificationObj, ReceivedMessageInfo.class);
+                    return DataConvert.get().toObject(notificationObj, ReceivedMessageInfo.class);
                 } else if (json.has("message_driver")) {
-                    return (ReceivedDriverMessageInfo) DataConvert.get().toObject(notificationObj, ReceivedDriverMessageInfo.class);
+                    return DataConvert.get().toObject(notificationObj, ReceivedDriverMessageInfo.class);
                 }
                 break;
         }

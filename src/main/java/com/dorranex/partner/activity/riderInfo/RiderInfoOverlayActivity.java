@@ -175,7 +175,7 @@ public class RiderInfoOverlayActivity extends BaseActivity {
                             JSONObject mData = response.getJSONObject("data");
                             // A parse failure is only logged, leaving the screen in its layout
                             // defaults.
-                            DataRiderNotes dataRiderNotes = (DataRiderNotes) DataConvert.get().toObject(mData, DataRiderNotes.class);
+                            DataRiderNotes dataRiderNotes = DataConvert.get().toObject(mData, DataRiderNotes.class);
                             setDataToUI(dataRiderNotes);
 
                         } catch (Exception e) {

@@ -85,7 +85,7 @@ public class FragmentGetStarted extends BaseFragment {
                     // Any parse failure here, or a missing "car_base_info", is caught below and
                     // leaves the fields unfilled.
                     JSONObject carBaseResponseObject = responseObject.getJSONObject("car_base_info");
-                    CarBaseInfo response = (CarBaseInfo) DataConvert.get().toObject(carBaseResponseObject, CarBaseInfo.class);
+                    CarBaseInfo response = DataConvert.get().toObject(carBaseResponseObject, CarBaseInfo.class);
 
                     // A null or empty admin id means no affiliated base, so the default base from
                     // CommonUtils is shown with the app icon instead.

@@ -225,7 +225,7 @@ public class FragmentMyCarBase extends BaseFragment {
 
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject object = array.getJSONObject(i);
-                            ResponseCarBase carBase = (ResponseCarBase) DataConvert.get().toObject(object, ResponseCarBase.class);
+                            ResponseCarBase carBase = DataConvert.get().toObject(object, ResponseCarBase.class);
                             // The driver's own car base, matched case-insensitively on client id,
                             // is moved to the top of the list; a null admin id throws and stops
                             // parsing the rest of the page.
@@ -272,11 +272,11 @@ public class FragmentMyCarBase extends BaseFragment {
     private void adSomeData() throws Exception {
 
         JSONObject json1 = new JSONObject("{ \"admin_id\" : \"378\", \"business_name\" : \"Test-378\", \"country_name\" : \"USA\" }");
-        ResponseCarBase carBase1 = (ResponseCarBase) DataConvert.get().toObject(json1, ResponseCarBase.class);
+        ResponseCarBase carBase1 = DataConvert.get().toObject(json1, ResponseCarBase.class);
         mList.add(carBase1);
 
         JSONObject json2 = new JSONObject("{ \"admin_id\" : \"350\", \"business_name\" : \"Test-350\", \"country_name\" : \"USA\" }");
-        ResponseCarBase carBase2 = (ResponseCarBase) DataConvert.get().toObject(json2, ResponseCarBase.class);
+        ResponseCarBase carBase2 = DataConvert.get().toObject(json2, ResponseCarBase.class);
         mList.add(carBase2);
     }
 }

@@ -94,7 +94,7 @@ public class DialogAddCar extends BaseDialogFragment {
                         try {
                             JSONArray jaCars = responseObject.getJSONArray("carTypes");
                             for (int counter = 0; counter < jaCars.length(); counter++) {
-                                ReceivedCarType obj = (ReceivedCarType) DataConvert.get().toObject(jaCars.getJSONObject(counter), ReceivedCarType.class);
+                                ReceivedCarType obj = DataConvert.get().toObject(jaCars.getJSONObject(counter), ReceivedCarType.class);
                                 listCars.add(obj);
                             }
                         } catch (Exception e) {

@@ -145,7 +145,7 @@ public class DialogDriverProfile extends Dialog {
             public void onSuccess(JSONObject response) {
                 try {
                     JSONObject carBaseObj = response.getJSONObject("car_base_info");
-                    CarBaseInfo baseInfo = (CarBaseInfo) DataConvert.get().toObject(carBaseObj, CarBaseInfo.class);
+                    CarBaseInfo baseInfo = DataConvert.get().toObject(carBaseObj, CarBaseInfo.class);
 
                     JSONObject carInfo = response.getJSONObject("car_info");
                     txtCarPlate.setText(carInfo.getString("car_no"));

@@ -82,7 +82,7 @@ public class DialogNewAssignedNotification extends Dialog {
             public void onSuccess(JSONObject response) {
                 activity.hideProgressBar();
                 try {
-                    DataAssignmentTrip details = (DataAssignmentTrip) DataConvert.get()
+                    DataAssignmentTrip details = DataConvert.get()
                             .toObject(response.getJSONObject("trip"), DataAssignmentTrip.class);
                     setDataToUI(details);
                 } catch (Exception e) {

@@ -80,7 +80,7 @@ public class DialogNewPagedNotification extends Dialog {
             public void onSuccess(JSONObject response) {
                 activity.hideProgressBar();
                 try {
-                    DataPagedTrip details = (DataPagedTrip) DataConvert.get()
+                    DataPagedTrip details = DataConvert.get()
                             .toObject(response.getJSONObject("trip"), DataPagedTrip.class);
                     setDataToUI(details);
                 } catch (Exception e) {

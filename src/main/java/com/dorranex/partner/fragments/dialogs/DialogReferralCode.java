@@ -130,7 +130,7 @@ public class DialogReferralCode extends Dialog {
                         ResponseCarBase responseCarBase;
                         if (jsonArray.length() > 0) {
                             // Only the first element of the array is used.
-                            responseCarBase = (ResponseCarBase) DataConvert.get().toObject(jsonArray.getJSONObject(0), ResponseCarBase.class);
+                            responseCarBase = DataConvert.get().toObject(jsonArray.getJSONObject(0), ResponseCarBase.class);
                         } else {
                             responseCarBase = CommonUtils.getUtils().getDorranexCarBase();
                             responseCarBase.setReferralCode(referral);

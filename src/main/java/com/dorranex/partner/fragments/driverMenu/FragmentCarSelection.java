@@ -118,7 +118,7 @@ public class FragmentCarSelection extends BaseFragment {
                             carTypeList.clear();
                             JSONArray _arrayCarTypes = response.getJSONArray("car_types");
                             for (int i = 0; i < _arrayCarTypes.length(); i++) {
-                                CarType carType = (CarType) DataConvert.get().toObject(_arrayCarTypes.getJSONObject(i), CarType.class);
+                                CarType carType = DataConvert.get().toObject(_arrayCarTypes.getJSONObject(i), CarType.class);
                                 carTypeList.add(carType);
 
                                 // If several cars come back default, the last one wins for both

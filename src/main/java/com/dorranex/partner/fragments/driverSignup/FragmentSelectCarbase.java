@@ -161,7 +161,7 @@ public class FragmentSelectCarbase extends BaseFragment {
                         JSONArray array = response.getJSONArray("carBase");
                         total = response.getInt("totalCount");
                         for (int i = 0; i < array.length(); i++) {
-                            ResponseCarBase obj = (ResponseCarBase) DataConvert.get().toObject(array.getJSONObject(i), ResponseCarBase.class);
+                            ResponseCarBase obj = DataConvert.get().toObject(array.getJSONObject(i), ResponseCarBase.class);
                             listCarBase.add(obj);
                             // A non-numeric admin id throws NumberFormatException here, which the
                             // catch swallows, so rows after it in this page are not added.

@@ -104,7 +104,7 @@ public class FragmentSelectCountry extends BaseFragment {
                     try {
                         JSONArray array = response.getJSONArray("countries");
                         for (int i = 0; i < array.length(); i++) {
-                            ReceivedCountry obj = (ReceivedCountry) DataConvert.get().toObject(array.getJSONObject(i), ReceivedCountry.class);
+                            ReceivedCountry obj = DataConvert.get().toObject(array.getJSONObject(i), ReceivedCountry.class);
                             listCountries.add(obj);
                         }
                     } catch (Exception e) {

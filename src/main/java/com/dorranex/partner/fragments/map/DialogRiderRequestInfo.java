@@ -214,7 +214,7 @@ public class DialogRiderRequestInfo extends Dialog {
                     activity.hideProgressBar();
                     try {
                         JSONObject data = JsonResponse.getJSONObject("data");
-                        DataRiderNotes riderNotes = (DataRiderNotes) DataConvert.get().toObject(data, DataRiderNotes.class);
+                        DataRiderNotes riderNotes = DataConvert.get().toObject(data, DataRiderNotes.class);
                         setDataToUI(riderNotes);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -333,7 +333,7 @@ public class MainMapScreen extends MapFragmentHelper {
                         try {
                             JSONArray jsonArray = response.getJSONArray("preference");
                             if (jsonArray.length() > 0) {
-                                SavedServicePreferences preferences = (SavedServicePreferences) DataConvert.get().toObject(jsonArray.getJSONObject(0), SavedServicePreferences.class);
+                                SavedServicePreferences preferences = DataConvert.get().toObject(jsonArray.getJSONObject(0), SavedServicePreferences.class);
                                 AppPrefs.getPrefs().saveServicePrefs(preferences);
                             }
                         } catch (Exception e) {
@@ -946,7 +946,7 @@ public class MainMapScreen extends MapFragmentHelper {
 
                 try {
                     JSONObject carBaseObject = response.getJSONObject("car_base_info");
-                    CarBaseInfo carBaseInfo = (CarBaseInfo) DataConvert.get().toObject(carBaseObject, CarBaseInfo.class);
+                    CarBaseInfo carBaseInfo = DataConvert.get().toObject(carBaseObject, CarBaseInfo.class);
                     // A missing or empty admin id falls back to the default car base from
                     // CommonUtils.
                     if (carBaseInfo.getAdmin_id() != null && !carBaseInfo.getAdmin_id().isEmpty()) {

@@ -131,7 +131,7 @@ public class FragmentForgotPassword extends BaseFragment {
                     if (getArguments() != null) {
                         getArguments().putString("EXTRA_COUNTRY_CODE", countryCode);
                     }
-                    ResponseForgotPassword response = (ResponseForgotPassword) DataConvert.get().toObject(data, ResponseForgotPassword.class);
+                    ResponseForgotPassword response = DataConvert.get().toObject(data, ResponseForgotPassword.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("object", response);
                     Fragment fragment = new FragmentOTPVerification();

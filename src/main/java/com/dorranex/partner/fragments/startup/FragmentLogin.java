@@ -291,7 +291,7 @@ public class FragmentLogin extends BaseFragment {
                         RunningClock.getClock().setServerTime(serverTime);
                         if (response.getJSONObject("login").has("document_info")) {
                             JSONObject docJson = response.getJSONObject("login").getJSONObject("document_info");
-                            DocumentInfo documentInfo = (DocumentInfo) DataConvert.get().toObject(docJson, DocumentInfo.class);
+                            DocumentInfo documentInfo = DataConvert.get().toObject(docJson, DocumentInfo.class);
                             documentInfo.saveToPreferences();
                         }
 

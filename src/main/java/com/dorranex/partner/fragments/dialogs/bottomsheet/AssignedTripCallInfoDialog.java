@@ -198,7 +198,7 @@ public class AssignedTripCallInfoDialog extends BottomSheetDialogFragment {
                             // passes through the same warning.
                             if (jsonArray.length() > 0) {
                                 for (int x = 0; x < jsonArray.length(); x++) {
-                                    final DataContact data = (DataContact) DataConvert.get().toObject(jsonArray.getJSONObject(x), DataContact.class);
+                                    final DataContact data = DataConvert.get().toObject(jsonArray.getJSONObject(x), DataContact.class);
                                     list.add(data);
                                 }
                                 if (list.size() == 1) {

@@ -84,7 +84,7 @@ public class SavedServicePreferences {
     }
 
     public JSONObject toJSONObject() throws JSONException {
-        return (JSONObject) DataConvert.get().toJSON(this);
+        return DataConvert.get().toJSON(this);
     }
 
 

@@ -67,7 +67,7 @@ public class ServicePreferences {
      * The cast assumes the converter returns a JSONObject for this model.
      */
     public JSONObject toJSONObject() throws JSONException {
-        return (JSONObject) DataConvert.get().toJSON(this);
+        return DataConvert.get().toJSON(this);
     }
 
 }

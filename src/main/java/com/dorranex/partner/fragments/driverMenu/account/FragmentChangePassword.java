@@ -369,10 +369,10 @@ public class FragmentChangePassword extends BaseFragment {
                 if (object.getJSONObject("login").has("document_info"))
                 {
                     JSONObject document_info = object.getJSONObject("login").getJSONObject("document_info");
-                    ((DocumentInfo) DataConvert.get().toObject(document_info, DocumentInfo.class)).saveToPreferences();
+                    DataConvert.get().toObject(document_info, DocumentInfo.class).saveToPreferences();
                 }
                 JSONObject driver_data = object.getJSONObject("login").getJSONObject("driver_data");
-                LoginDriverData loginData = (LoginDriverData) DataConvert.get().toObject(driver_data, LoginDriverData.class);
+                LoginDriverData loginData = DataConvert.get().toObject(driver_data, LoginDriverData.class);
                 loginData.saveDataToPreferences();
                 // The server sends availability as an integer, and only 1 counts as available.
                 AppPrefs.getPrefs().setUserAvailability(loginData.getIs_available() == 1);

@@ -334,7 +334,7 @@ public class FragmentDocument extends BaseFragment {
                         for (int i = 0; i < carBaseArray.length(); i++) {
 
                             JSONObject carBaseObj = carBaseArray.getJSONObject(i);
-                            ResponseCarBase carBase = (ResponseCarBase) DataConvert.get().toObject(carBaseObj, ResponseCarBase.class);
+                            ResponseCarBase carBase = DataConvert.get().toObject(carBaseObj, ResponseCarBase.class);
                             mCarBases.add(carBase);
 
                             // The car base whose admin ID matches the current clientID, ignoring
@@ -414,7 +414,7 @@ public class FragmentDocument extends BaseFragment {
                     JSONArray carTypesArray = jsonObject.getJSONArray("car_types");
                     for (int i = 0; i < carTypesArray.length(); i++) {
                         JSONObject carTypeObj = carTypesArray.getJSONObject(i);
-                        CarType carType = (CarType) DataConvert.get().toObject(carTypeObj, CarType.class);
+                        CarType carType = DataConvert.get().toObject(carTypeObj, CarType.class);
                         mCars.add(carType);
                         if (carType.getIsDefault())
                             defaultSpinnerSelection = i;
@@ -518,7 +518,7 @@ public class FragmentDocument extends BaseFragment {
                         JSONArray documentArray = jsonObject.getJSONArray("driver_docs");
                         for (int i = 0; i < documentArray.length(); i++) {
                             JSONObject docObj = documentArray.getJSONObject(i);
-                            ResponseDocument document = (ResponseDocument) DataConvert.get().toObject(docObj, ResponseDocument.class);
+                            ResponseDocument document = DataConvert.get().toObject(docObj, ResponseDocument.class);
                             documents.add(document);
                         }
                         // The document types are requested only after the documents arrive,
@@ -539,7 +539,7 @@ public class FragmentDocument extends BaseFragment {
                                         JSONArray documentTypeArray = jsonObject.getJSONArray("doc_types");
                                         for (int i = 0; i < documentTypeArray.length(); i++) {
                                             JSONObject docTypeObj = documentTypeArray.getJSONObject(i);
-                                            ResponseDocumentItem documentItem = (ResponseDocumentItem) DataConvert.get().toObject(docTypeObj, ResponseDocumentItem.class);
+                                            ResponseDocumentItem documentItem = DataConvert.get().toObject(docTypeObj, ResponseDocumentItem.class);
                                             documentItems.add(documentItem);
                                         }
 

@@ -109,7 +109,7 @@ public class FragmentDriverAccount extends BaseFragment {
                 // unbound; either check failing discards the result.
                 if (getContext() != null) {
                     if (txtStarCount != null) {
-                        ResponseDriverPoint responseDriverPoint = (ResponseDriverPoint) DataConvert.get().toObject(rsp, ResponseDriverPoint.class);
+                        ResponseDriverPoint responseDriverPoint = DataConvert.get().toObject(rsp, ResponseDriverPoint.class);
                         if (responseDriverPoint != null) {
                             // A NaN point value is skipped rather than shown; other values are cut
                             // toward zero, so 4.8 shows as 4.

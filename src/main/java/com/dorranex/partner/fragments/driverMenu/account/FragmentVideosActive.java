@@ -140,7 +140,7 @@ public class FragmentVideosActive extends BaseFragment {
                             JSONArray docArray = response.getJSONArray("virtual_orientation_data");
                             for(int i = 0; i < docArray.length(); i++) {
                                 JSONObject object = docArray.getJSONObject(i);
-                                Video video = (Video) DataConvert.get().toObject(object, Video.class);
+                                Video video = DataConvert.get().toObject(object, Video.class);
                                 // Rows are appended, never replaced, so offset must match mList's
                                 // size or rows repeat or go missing.
                                 mList.add(video);

@@ -122,7 +122,7 @@ public class FragmentVideosComplete extends BaseFragment {
                             JSONArray docArray = response.getJSONArray("virtual_orientation_data");
                             for(int i = 0; i < docArray.length(); i++) {
                                 JSONObject object = docArray.getJSONObject(i);
-                                Video video = (Video) DataConvert.get().toObject(object, Video.class);
+                                Video video = DataConvert.get().toObject(object, Video.class);
                                 // Appends rows; offset is taken from the item count, so the two
                                 // must stay in step.
                                 mList.add(video);

@@ -136,7 +136,7 @@ public class FragmentAlerts extends BaseFragment {
                                 JSONArray jsonArray = response.getJSONArray("alerts");
                                 for (int position = 0; position < jsonArray.length(); position++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(position);
-                                    ResponseAlert responseAlert = (ResponseAlert) DataConvert.get().toObject(jsonObject,
+                                    ResponseAlert responseAlert = DataConvert.get().toObject(jsonObject,
                                             ResponseAlert.class);
                                     // Items are appended, never replaced, so each page extends the
                                     // list the adapter already shows.

@@ -242,7 +242,7 @@ public class FragmentEarningHistory extends BaseFragment {
 
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject object = jsonArray.getJSONObject(i);
-                            DataTrip data = (DataTrip) DataConvert.get().toObject(object, DataTrip.class);
+                            DataTrip data = DataConvert.get().toObject(object, DataTrip.class);
                             mListPaid.add(data);
                         }
                     }
@@ -343,7 +343,7 @@ public class FragmentEarningHistory extends BaseFragment {
 
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject object = jsonArray.getJSONObject(i);
-                            DataTrip data = (DataTrip) DataConvert.get().toObject(object, DataTrip.class);
+                            DataTrip data = DataConvert.get().toObject(object, DataTrip.class);
                             mListUnpaid.add(data);
                         }
                     }

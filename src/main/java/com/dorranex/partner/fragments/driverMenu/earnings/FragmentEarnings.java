@@ -171,7 +171,7 @@ public class FragmentEarnings extends BaseFragment {
                 if (response.has("last_ride")) {
                     try {
                         JSONObject data = response.getJSONObject("last_ride");
-                        mDataLastRide = (DataLastRide) DataConvert.get().toObject(data, DataLastRide.class);
+                        mDataLastRide = DataConvert.get().toObject(data, DataLastRide.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -184,7 +184,7 @@ public class FragmentEarnings extends BaseFragment {
                         JSONArray array = response.getJSONArray("earnings");
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject data = array.getJSONObject(i);
-                            DataEarningDay data1 = (DataEarningDay) DataConvert.get().toObject(data, DataEarningDay.class);
+                            DataEarningDay data1 = DataConvert.get().toObject(data, DataEarningDay.class);
                             // Days are keyed by short name, so a second entry for the same weekday
                             // replaces the first.
                             mListDaysData.put(getDay(data1), data1);
@@ -194,7 +194,7 @@ public class FragmentEarnings extends BaseFragment {
                         JSONArray array1 = response.getJSONArray("payout_history");
                         for (int i = 0; i < array1.length(); i++) {
                             JSONObject data = array1.getJSONObject(i);
-                            DataEarnedWeekDay data1 = (DataEarnedWeekDay) DataConvert.get().toObject(data, DataEarnedWeekDay.class);
+                            DataEarnedWeekDay data1 = DataConvert.get().toObject(data, DataEarnedWeekDay.class);
                             mListDayEarning.add(data1);
                         }
                     } catch (Exception e) {

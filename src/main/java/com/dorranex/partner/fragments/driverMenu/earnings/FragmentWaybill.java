@@ -210,7 +210,7 @@ public class FragmentWaybill extends BaseFragment {
                 // cleared fields.
                 if (txtCompanyName == null) return;
 
-                DataWaybill data = (DataWaybill) DataConvert.get().toObject(jsonObject, DataWaybill.class);
+                DataWaybill data = DataConvert.get().toObject(jsonObject, DataWaybill.class);
 
                 txtCompanyName.setText((data.getTrip().getVia() != null) ? data.getTrip().getVia() : "N.A.");
                 txtTripNo.setText(getValue(data.getTrip().getTrip()));

@@ -194,7 +194,7 @@ public class FragmentAssignmentDetails extends BaseFragment {
             public void onSuccess(JSONObject response) {
                 activity.hideProgressBar();
                 try {
-                    trip = (DataAssignmentTrip) DataConvert.get().toObject(response.getJSONObject("trip"), DataAssignmentTrip.class);
+                    trip = DataConvert.get().toObject(response.getJSONObject("trip"), DataAssignmentTrip.class);
                     initData();
                     loadMap();
                 } catch (Exception e) {
@@ -1015,7 +1015,7 @@ public class FragmentAssignmentDetails extends BaseFragment {
             public void onSuccess(JSONObject response) {
                 activity.hideProgressBar();
                 try {
-                    trip = (DataAssignmentTrip) DataConvert.get().toObject(response.getJSONObject("trip"), DataAssignmentTrip.class);
+                    trip = DataConvert.get().toObject(response.getJSONObject("trip"), DataAssignmentTrip.class);
                     initData();
                 } catch (Exception e) {
                     e.printStackTrace();

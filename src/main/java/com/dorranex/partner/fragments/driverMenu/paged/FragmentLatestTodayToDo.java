@@ -132,7 +132,7 @@ public class FragmentLatestTodayToDo extends BaseFragment {
                             JSONArray array = latestTodayTrips.getJSONArray("trips");
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject json = array.getJSONObject(i);
-                                DataAssignmentTrip data = (DataAssignmentTrip) DataConvert.get().toObject(json, DataAssignmentTrip.class);
+                                DataAssignmentTrip data = DataConvert.get().toObject(json, DataAssignmentTrip.class);
                                 mList.add(data);
                             }
                         }
@@ -145,7 +145,7 @@ public class FragmentLatestTodayToDo extends BaseFragment {
                             JSONArray array = latestTodayTrips.getJSONArray("trips");
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject json = array.getJSONObject(i);
-                                DataAssignmentTrip data = (DataAssignmentTrip) DataConvert.get().toObject(json, DataAssignmentTrip.class);
+                                DataAssignmentTrip data = DataConvert.get().toObject(json, DataAssignmentTrip.class);
                                 mList.add(data);
                             }
                         }

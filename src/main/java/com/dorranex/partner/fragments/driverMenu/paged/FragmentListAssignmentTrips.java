@@ -554,7 +554,7 @@ public class FragmentListAssignmentTrips extends BaseFragment {
                         JSONArray rides = response.getJSONArray("trips");
                         for (int i = 0; i < rides.length(); i++) {
                             JSONObject jsonRide = rides.getJSONObject(i);
-                            DataAssignmentTrip dataInfo = (DataAssignmentTrip) DataConvert.get().toObject(jsonRide, DataAssignmentTrip.class);
+                            DataAssignmentTrip dataInfo = DataConvert.get().toObject(jsonRide, DataAssignmentTrip.class);
 
                             // Tracks whether the trip with the open dialog is still in this
                             // response.
@@ -654,7 +654,7 @@ public class FragmentListAssignmentTrips extends BaseFragment {
                         JSONArray rides = response.getJSONArray("scheduled_rides");
                         for (int i = 0; i < rides.length(); i++) {
                             JSONObject jsonRide = rides.getJSONObject(i);
-                            DataScheduleRide dataInfo = (DataScheduleRide) DataConvert.get().toObject(jsonRide, DataScheduleRide.class);
+                            DataScheduleRide dataInfo = DataConvert.get().toObject(jsonRide, DataScheduleRide.class);
                             if (dataBinderScheduleDialog != null && dataInfo.getSessionId() == dataBinderScheduleDialog.getSessionId())
                                 isFound = true;
                             mListSchedule.add(dataInfo);
@@ -666,7 +666,7 @@ public class FragmentListAssignmentTrips extends BaseFragment {
                         for (int i = 0; i < rides.length(); i++) {
                             JSONObject jsonRide = rides.getJSONObject(i);
 
-                            DataScheduleRide dataInfo = (DataScheduleRide) DataConvert.get().toObject(jsonRide, DataScheduleRide.class);
+                            DataScheduleRide dataInfo = DataConvert.get().toObject(jsonRide, DataScheduleRide.class);
                             if (dataBinderScheduleDialog != null && dataInfo.getSessionId() == dataBinderScheduleDialog.getSessionId())
                                 isFound = true;
                             mListSchedule.add(dataInfo);
@@ -676,7 +676,7 @@ public class FragmentListAssignmentTrips extends BaseFragment {
                         for (int i = 0; i < rides.length(); i++) {
                             JSONObject jsonRide = rides.getJSONObject(i);
 
-                            DataScheduleRide dataInfo = (DataScheduleRide) DataConvert.get().toObject(jsonRide, DataScheduleRide.class);
+                            DataScheduleRide dataInfo = DataConvert.get().toObject(jsonRide, DataScheduleRide.class);
                             if (dataBinderScheduleDialog != null && dataInfo.getSessionId() == dataBinderScheduleDialog.getSessionId())
                                 isFound = true;
                             mListSchedule.add(dataInfo);
@@ -686,7 +686,7 @@ public class FragmentListAssignmentTrips extends BaseFragment {
                         for (int i = 0; i < rides.length(); i++) {
                             JSONObject jsonRide = rides.getJSONObject(i);
 
-                            DataScheduleRide dataInfo = (DataScheduleRide) DataConvert.get().toObject(jsonRide, DataScheduleRide.class);
+                            DataScheduleRide dataInfo = DataConvert.get().toObject(jsonRide, DataScheduleRide.class);
                             if (dataBinderScheduleDialog != null && dataInfo.getSessionId() == dataBinderScheduleDialog.getSessionId())
                                 isFound = true;
                             mListSchedule.add(dataInfo);

@@ -155,7 +155,7 @@ public class FragmentPagedDetails extends BaseFragment {
 					// Drawing happens only after the conversion succeeds. If the "trip" object is
 					// absent or fails to convert, the exception skips both calls and the screen
 					// stays blank.
-					trip = (DataPagedTrip) DataConvert.get().toObject(response.getJSONObject("trip"), DataPagedTrip.class);
+					trip = DataConvert.get().toObject(response.getJSONObject("trip"), DataPagedTrip.class);
 
 					initData();
 					loadMap();

@@ -211,7 +211,7 @@ public class FragmentPagedRides extends BaseFragment {
 
                                     for (int i = 0; i < data.length(); i++) {
                                         JSONObject dataObj = data.getJSONObject(i);
-                                        final DataPagedTrip pagedTrip = (DataPagedTrip) DataConvert.get().toObject(dataObj, DataPagedTrip.class);
+                                        final DataPagedTrip pagedTrip = DataConvert.get().toObject(dataObj, DataPagedTrip.class);
 
                                         //checks whether the trip shown in an open dialog is still in the list..
                                         if (dataBinderDialog != null) {
@@ -459,7 +459,7 @@ public class FragmentPagedRides extends BaseFragment {
                                     JSONArray data = response.getJSONArray("trips");
                                     for (int i = 0; i < data.length(); i++) {
                                         JSONObject dataObj = data.getJSONObject(i);
-                                        DataPagedTrip pagedTrip = (DataPagedTrip) DataConvert.get().toObject(dataObj, DataPagedTrip.class);
+                                        DataPagedTrip pagedTrip = DataConvert.get().toObject(dataObj, DataPagedTrip.class);
                                         mCurrentDayList.add(pagedTrip);
                                     }
                                 } catch (Exception e) {
@@ -602,7 +602,7 @@ public class FragmentPagedRides extends BaseFragment {
                                         for (int i = 0; i < data.length(); i++) {
                                             JSONObject dataObj = data.getJSONObject(i);
                                             final DataPagedTrip pagedTrip =
-                                                    (DataPagedTrip) DataConvert.get().toObject(dataObj, DataPagedTrip.class);
+                                                    DataConvert.get().toObject(dataObj, DataPagedTrip.class);
 
                                             //add into list...
                                             mAllList.add(pagedTrip);
@@ -707,7 +707,7 @@ public class FragmentPagedRides extends BaseFragment {
                                     JSONArray data = response.getJSONArray("trips");
                                     for (int i = 0; i < data.length(); i++) {
                                         JSONObject dataObj = data.getJSONObject(i);
-                                        final DataPagedTrip pagedTrip = (DataPagedTrip) DataConvert.get().toObject(dataObj, DataPagedTrip.class);
+                                        final DataPagedTrip pagedTrip = DataConvert.get().toObject(dataObj, DataPagedTrip.class);
 
                                         //add into list...
                                         mTodayList.add(pagedTrip);

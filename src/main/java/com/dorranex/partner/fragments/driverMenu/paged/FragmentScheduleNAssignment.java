@@ -280,7 +280,7 @@ public class FragmentScheduleNAssignment extends BaseFragment {
                                         // A trip is added to mAllAssignment before its pickup date
                                         // is parsed, so a trip whose date fails to parse is still
                                         // kept and ends up in the later list.
-                                        DataAssignmentTrip dataAssignmentTrip = (DataAssignmentTrip) DataConvert.get().toObject(jsonObject, DataAssignmentTrip.class);
+                                        DataAssignmentTrip dataAssignmentTrip = DataConvert.get().toObject(jsonObject, DataAssignmentTrip.class);
                                         mAllAssignment.add(dataAssignmentTrip);
                                         Date date = formatter.parse(dataAssignmentTrip.getPickupDate());
                                         if (date != null) {
@@ -400,7 +400,7 @@ public class FragmentScheduleNAssignment extends BaseFragment {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             final JSONObject jsonObject = jsonArray.getJSONObject(i);
                             try {
-                                DataAssignmentTrip dataAssignmentTrip = (DataAssignmentTrip) DataConvert.get().toObject(jsonObject, DataAssignmentTrip.class);
+                                DataAssignmentTrip dataAssignmentTrip = DataConvert.get().toObject(jsonObject, DataAssignmentTrip.class);
                                 // Marks that the trip shown in an open dialog is still among the
                                 // returned trips, so that dialog can stay open.
                                 if (assignmentBinderDialog != null) {
@@ -499,7 +499,7 @@ public class FragmentScheduleNAssignment extends BaseFragment {
                         final JSONArray jsonArray = object.getJSONArray("scheduled_rides");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             final JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            DataScheduleRide dataScheduleRide = (DataScheduleRide) DataConvert.get().toObject(jsonObject, DataScheduleRide.class);
+                            DataScheduleRide dataScheduleRide = DataConvert.get().toObject(jsonObject, DataScheduleRide.class);
                             if (dataBinderScheduleDialog != null) {
                                 // The ride shown in an open schedule dialog is still present, so
                                 // its dialog may stay open.
@@ -818,7 +818,7 @@ public class FragmentScheduleNAssignment extends BaseFragment {
                             final JSONArray jsonArray = object.getJSONArray("trips");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 final JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                DataAssignmentTrip dataAssignmentTrip = (DataAssignmentTrip) DataConvert.get().toObject(jsonObject, DataAssignmentTrip.class);
+                                DataAssignmentTrip dataAssignmentTrip = DataConvert.get().toObject(jsonObject, DataAssignmentTrip.class);
                                 mCurrentDayAssignment.add(dataAssignmentTrip);
                             }
                         } catch (Exception e) {

@@ -156,7 +156,7 @@ public class FragmentSchedule extends BaseFragment {
                             JSONArray jsonArray = jsonObject.getJSONArray("scheduled_rides");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                DataScheduleRide dataBinder = (DataScheduleRide) DataConvert.get().toObject(jsonObject1, DataScheduleRide.class);
+                                DataScheduleRide dataBinder = DataConvert.get().toObject(jsonObject1, DataScheduleRide.class);
                                 // Records whether the ride shown in an open adapter dialog is
                                 // still among the scheduled rides. It is matched by session id
                                 // only.
@@ -198,7 +198,7 @@ public class FragmentSchedule extends BaseFragment {
                             JSONArray jsonArray = jsonObject.getJSONArray("completedSchduled");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                DataScheduleRide dataBinder = (DataScheduleRide) DataConvert.get().toObject(jsonObject1, DataScheduleRide.class);
+                                DataScheduleRide dataBinder = DataConvert.get().toObject(jsonObject1, DataScheduleRide.class);
                                 mCompleteList.add(dataBinder);
                             }
                         } catch (Exception e) {
@@ -210,7 +210,7 @@ public class FragmentSchedule extends BaseFragment {
                             JSONArray jsonArray = jsonObject.getJSONArray("cancelSchduled");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                DataScheduleRide dataBinder = (DataScheduleRide) DataConvert.get().toObject(jsonObject1, DataScheduleRide.class);
+                                DataScheduleRide dataBinder = DataConvert.get().toObject(jsonObject1, DataScheduleRide.class);
                                 mCompleteList.add(dataBinder);
                             }
                         } catch (Exception e) {
@@ -222,7 +222,7 @@ public class FragmentSchedule extends BaseFragment {
                             JSONArray jsonArray = jsonObject.getJSONArray("missedScheduled");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                DataScheduleRide dataBinder = (DataScheduleRide) DataConvert.get().toObject(jsonObject1, DataScheduleRide.class);
+                                DataScheduleRide dataBinder = DataConvert.get().toObject(jsonObject1, DataScheduleRide.class);
                                 mCompleteList.add(dataBinder);
                             }
                         } catch (Exception e) {
@@ -573,7 +573,7 @@ public class FragmentSchedule extends BaseFragment {
                                 JSONArray jsonArray = jsonObject.getJSONArray("scheduled_rides");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                    DataScheduleRide dataBinder = (DataScheduleRide) DataConvert.get().toObject(jsonObject1, DataScheduleRide.class);
+                                    DataScheduleRide dataBinder = DataConvert.get().toObject(jsonObject1, DataScheduleRide.class);
                                     mCompleteList.add(dataBinder);
                                 }
 
@@ -599,7 +599,7 @@ public class FragmentSchedule extends BaseFragment {
                                 JSONArray jsonArray = jsonObject.getJSONArray("completedSchduled");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                    DataScheduleRide dataBinder = (DataScheduleRide) DataConvert.get().toObject(jsonObject1, DataScheduleRide.class);
+                                    DataScheduleRide dataBinder = DataConvert.get().toObject(jsonObject1, DataScheduleRide.class);
                                     mCompleteList.add(dataBinder);
                                 }
                             } catch (Exception e) {
@@ -611,7 +611,7 @@ public class FragmentSchedule extends BaseFragment {
                                 JSONArray jsonArray = jsonObject.getJSONArray("cancelSchduled");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                    DataScheduleRide dataBinder = (DataScheduleRide) DataConvert.get().toObject(jsonObject1, DataScheduleRide.class);
+                                    DataScheduleRide dataBinder = DataConvert.get().toObject(jsonObject1, DataScheduleRide.class);
                                     mCompleteList.add(dataBinder);
                                 }
                             } catch (Exception e) {
@@ -623,7 +623,7 @@ public class FragmentSchedule extends BaseFragment {
                                 JSONArray jsonArray = jsonObject.getJSONArray("missedScheduled");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                    DataScheduleRide dataBinder = (DataScheduleRide) DataConvert.get().toObject(jsonObject1, DataScheduleRide.class);
+                                    DataScheduleRide dataBinder = DataConvert.get().toObject(jsonObject1, DataScheduleRide.class);
                                     mCompleteList.add(dataBinder);
                                 }
                             } catch (Exception e) {

@@ -195,7 +195,7 @@ public class FragmentScheduleDetails extends BaseFragment {
                     // The response must hold a "ride" object. Any parse failure is only printed,
                     // leaving the screen empty with the progress bar already hidden.
                     JSONObject sessionObj = response.getJSONObject("ride");
-                    rideData = (DataScheduleRide) DataConvert.get().toObject(sessionObj, DataScheduleRide.class);
+                    rideData = DataConvert.get().toObject(sessionObj, DataScheduleRide.class);
                     initData();
                     loadMap();
                 } catch (Exception e) {
@@ -251,12 +251,12 @@ public class FragmentScheduleDetails extends BaseFragment {
                                 // The list parses into the map package's DataScheduleRide. A match
                                 // is converted back into this package's type by a JSON round trip.
                                 com.dorranex.partner.fragments.map.models.api.response.DataScheduleRide rideData2 =
-                                        (com.dorranex.partner.fragments.map.models.api.response.DataScheduleRide) DataConvert.get().toObject(rideObj,
+                                        DataConvert.get().toObject(rideObj,
                                                 com.dorranex.partner.fragments.map.models.api.response.DataScheduleRide.class);
                                 // A ride is matched by pickup id. If no entry matches, even when
                                 // the list is empty, the ride is treated as no longer available.
                                 if (rideData2.getPickupId() == rideData.getPickupId()) {
-                                    rideData = (DataScheduleRide) DataConvert.get().toObject(DataConvert.get().parseJSONFromObject(rideData2), DataScheduleRide.class);
+                                    rideData = DataConvert.get().toObject(DataConvert.get().parseJSONFromObject(rideData2), DataScheduleRide.class);
                                     isTargetRidePresent = true;
                                     break;
                                 }
