@@ -66,6 +66,7 @@ import com.dorranex.partner.preferences.AppPrefs;
 import com.dorranex.partner.preferences.RunningClock;
 import com.dorranex.partner.service.MySocketService;
 import com.dorranex.partner.service.ServiceScheduleReader;
+import com.dorranex.partner.service.constants.MessageType;
 import com.dorranex.partner.service.models.ReceivedCancelledRideInfo;
 import com.dorranex.partner.service.models.ReceivedDriverMessageInfo;
 import com.dorranex.partner.service.models.ReceivedMessageInfo;
@@ -1391,12 +1392,12 @@ public class MainActivity extends BaseActivity {
                 });
                 // Dialogs for flags 907 and 111 are left out of alertDialogList, so
                 // clearAllAlertDialogs does not dismiss them.
-                if (!(messageInfo.getFlag() == 907 || messageInfo.getFlag() == 111)) {
+                if (!(messageInfo.getFlag() == 907 || messageInfo.getFlag() == MessageType.MESSAGE_FLAG_RIDE_ANONYMOUS_COMPLETED_BY_ADMIN)) {
                     this.alertDialogList.add(dialog);
                 }
-                if (messageInfo.getFlag() == 4444) {
+                if (messageInfo.getFlag() == MessageType.MESSAGE_FLAG_ADMIN_VERIFIED_ALL_DOCS) {
                     reCallAccessToken();
-                } else if (messageInfo.getFlag() == 106 || messageInfo.getFlag() == 110) {
+                } else if (messageInfo.getFlag() == MessageType.MESSAGE_FLAG_RIDE_ANONYMOUS_ARRIVED_BY_ADMIN || messageInfo.getFlag() == MessageType.MESSAGE_FLAG_RIDE_ANONYMOUS_STARTED_BY_ADMIN) {
                     reCallAccessToken();
                     DialogRiderRequestInfo.getInstance(this).dismiss();
                     LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("ACTION_CLEAR_RIDER_INFO"));
@@ -1404,7 +1405,7 @@ public class MainActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (messageInfo.getFlag() == 917) {
+            if (messageInfo.getFlag() == MessageType.MESSAGE_FLAG_SCHEDULE_RIDE_LAPSED) {
                 if (this.btnAckScheduleRideAccept.getTag() != null) {
                     DataLatestScheduleRide kRide = (DataLatestScheduleRide) this.btnAckScheduleRideAccept.getTag();
                     if (kRide.getPickupId() == messageInfo.getPickupId()) {
@@ -1422,7 +1423,7 @@ public class MainActivity extends BaseActivity {
         } else if (driverMessageInfo != null) {
             try {
                 performHomeButtonPressed();
-                if (driverMessageInfo.getFlag() == 111) {
+                if (driverMessageInfo.getFlag() == MessageType.MESSAGE_FLAG_RIDE_ANONYMOUS_COMPLETED_BY_ADMIN) {
                     // The active ride is read before TripComplete clears it from preferences. That
                     // copy, updated with the final payment, is what the rating screen receives.
                     ReceivedRideInfo rideObj = AppPrefs.getPrefs().getActiveRideData();
@@ -1477,7 +1478,7 @@ public class MainActivity extends BaseActivity {
                 KeyboardUtils.getUtils().hideKeyboard(this);
                 // Normal and scheduled requests pass with flag 105 or with flag 0. Flag 900 takes
                 // the dialog branch below, and any other flag shows nothing.
-                if ((rideInfo.getFlag() > 0 && rideInfo.getFlag() == 105) || (rideInfo.getFlag() == 0 && rideInfo.getIsSchedule() == 0) || (rideInfo.getFlag() == 0 && rideInfo.getIsSchedule() == 1)) {
+                if ((rideInfo.getFlag() > 0 && rideInfo.getFlag() == MessageType.MESSAGE_NEW_RIDE) || (rideInfo.getFlag() == 0 && rideInfo.getIsSchedule() == 0) || (rideInfo.getFlag() == 0 && rideInfo.getIsSchedule() == 1)) {
                     switch (rideInfo.getIsSchedule()) {
                         case 0:
                             performHomeButtonPressed();
@@ -1640,7 +1641,7 @@ public class MainActivity extends BaseActivity {
                             showAcceptRideForSchedule(rideInfo, null);
                             break;
                     }
-                } else if (rideInfo.getFlag() > 0 && rideInfo.getFlag() == 900) {
+                } else if (rideInfo.getFlag() > 0 && rideInfo.getFlag() == MessageType.MESSAGE_SCHEDULE_RIDE) {
                     Dialog dialog = CommonUtils.getUtils().showVerificationAlert(mContext, rideInfo.getMessage(), getString(R.string.view), getString(R.string.later), new AlertButtonClickListener() {
                         @Override
                         public void onAccept() {

@@ -18,6 +18,7 @@ import com.dorranex.partner.fragments.driverMenu.paged.api.response.DataPagedTri
 import com.dorranex.partner.preferences.AppPrefs;
 import com.dorranex.partner.preferences.RunningClock;
 import com.dorranex.partner.service.ServicePlayRinger;
+import com.dorranex.partner.service.constants.MessageType;
 import com.dorranex.partner.service.models.ReceivedCancelledRideInfo;
 import com.dorranex.partner.service.models.ReceivedDriverMessageInfo;
 import com.dorranex.partner.service.models.ReceivedMessageInfo;
@@ -85,7 +86,7 @@ public class DorranexNotificationHandlerUtil {
                         // so the push is dropped.
                         switch (json.getInt("flag")) {
                             // when received ride request
-                            case 900:
+                            case MessageType.MESSAGE_SCHEDULE_RIDE:
                                 try {
                                     ReceivedRideInfo requestInfo =
                                             DataConvert.get().toObject(notificationObj, ReceivedRideInfo.class);
@@ -109,7 +110,7 @@ public class DorranexNotificationHandlerUtil {
                                     ex.printStackTrace();
                                 }
                                 break;
-                            case 105: {
+                            case MessageType.MESSAGE_NEW_RIDE: {
                                 ReceivedRideInfo rideInfo =
                                         DataConvert.get().toObject(notificationObj, ReceivedRideInfo.class);
                                 // Stamps the local receipt time on the clock used by the app, so
@@ -131,16 +132,16 @@ public class DorranexNotificationHandlerUtil {
                                 break;
                             }
                             // receive cancelled ride
-                            case 103:
-                            case 109:
-                            case 114:
-                            case 600:
-                            case 601:
-                            case 903:
-                            case 907:
-                            case 917:
-                            case 920:
-                            case 2015:
+                            case MessageType.MESSAGE_USER_CANCELLED_RIDE:
+                            case MessageType.MESSAGE_CANCELLED_RIDE:
+                            case MessageType.MESSAGE_FLAG_RIDE_ACCEPTED_BY_OTHER_DRIVER:
+                            case MessageType.MESSAGE_USER_CANCELLED_REQUEST:
+                            case MessageType.MESSAGE_RIDE_CANCELED_BY_CORPORATE:
+                            case MessageType.MESSAGE_FLAG_SCHEDULE_RIDE_CANCELLED_BY_RIDER:
+                            case MessageType.MESSAGE_FLAG_SCHEDULE_RIDE_LAPSED_NOW:
+                            case MessageType.MESSAGE_FLAG_SCHEDULE_RIDE_LAPSED:
+                            case MessageType.MESSAGE_FLAG_SCHEDULE_RIDE_INACTIVE_DRIVER:
+                            case MessageType.MESSAGE_FLAG_ADMIN_CANCELED_THIS_RIDE:
                                 ReceivedCancelledRideInfo cancelRequestInfo =
                                         DataConvert.get().toObject(notificationObj, ReceivedCancelledRideInfo.class);
 
@@ -155,14 +156,14 @@ public class DorranexNotificationHandlerUtil {
                                 }
                                 break;
                             // message receive
-                            case 104:
-                            case 106:
-                            case 110:
-                            case 111:
-                            case 700:
-                            case 918:
-                            case 921:
-                            case 4444:
+                            case MessageType.MESSAGE_FLAG_CUSTOMER_ACKNOWLEDGE_DRIVER_ARRIVAL:
+                            case MessageType.MESSAGE_FLAG_RIDE_ANONYMOUS_ARRIVED_BY_ADMIN:
+                            case MessageType.MESSAGE_FLAG_RIDE_ANONYMOUS_STARTED_BY_ADMIN:
+                            case MessageType.MESSAGE_FLAG_RIDE_ANONYMOUS_COMPLETED_BY_ADMIN:
+                            case MessageType.MESSAGE_FLAG_SOMEONE_ADDED_ME_AS_FAV_DRIVER:
+                            case MessageType.MESSAGE_FLAG_SCHEDULE_RIDE_FINAL_WARNING:
+                            case MessageType.MESSAGE_FLAG_SCHEDULE_RIDE_ASK_DRIVER_TO_CONFIRM:
+                            case MessageType.MESSAGE_FLAG_ADMIN_VERIFIED_ALL_DOCS:
                                 // Payloads with neither "message" nor "message_driver" produce no
                                 // event or notification.
                                 if (json.has("message")) {
@@ -179,7 +180,7 @@ public class DorranexNotificationHandlerUtil {
                                     initNotification(context, messageInfo, messageInfo.getMessage());
                                 }
                                 break;
-                            case 909:
+                            case MessageType.MESSAGE_FLAG_PAGED_TRIP_REQUEST:
                                 DataPagedTrip dataPagedTrip = DataConvert.get().toObject(notificationObj, DataPagedTrip.class);
 
                                 EventBus.getDefault().post(new NewPagedTripRequest(dataPagedTrip));
@@ -187,13 +188,13 @@ public class DorranexNotificationHandlerUtil {
                                 // swallows it, after the event has already been posted.
                                 initNotification(context, dataPagedTrip, json.getString("message"));
                                 break;
-                            case 908:
+                            case MessageType.MESSAGE_FLAG_ASSIGNED_TRIP_REQUEST:
                                 DataAssignmentTrip dataAssignmentTrip = DataConvert.get().toObject(notificationObj, DataAssignmentTrip.class);
 
                                 EventBus.getDefault().post(new NewAssignedTripRequest(dataAssignmentTrip));
                                 initNotification(context, dataAssignmentTrip, json.getString("message"));
                                 break;
-                            case 1335:
+                            case MessageType.MESSAGE_FLAG_ASSIGNMENT_MILESTONE_UPDATED:
                                 DataAssignmentTrip dataAssignmentTripUpdate = DataConvert.get().toObject(notificationObj, DataAssignmentTrip.class);
 
                                 EventBus.getDefault().post(new NewAssignedTripUpdate(dataAssignmentTripUpdate));
@@ -226,7 +227,7 @@ public class DorranexNotificationHandlerUtil {
         String notificationObj = json.toString();
         // Throws JSONException if "flag" is missing.
         switch (json.getInt("flag")) {
-            case 900:
+            case MessageType.MESSAGE_SCHEDULE_RIDE:
                 try {
                     ReceivedRideInfo requestInfo =
                             DataConvert.get().toObject(notificationObj, ReceivedRideInfo.class);
@@ -242,29 +243,29 @@ public class DorranexNotificationHandlerUtil {
                     ex.printStackTrace();
                 }
                 break;
-            case 105:
+            case MessageType.MESSAGE_NEW_RIDE:
                 return DataConvert.get().toObject(notificationObj, ReceivedRideInfo.class);
             // receive cancelled ride
-            case 103:
-            case 109:
-            case 114:
-            case 600:
-            case 601:
-            case 903:
-            case 907:
-            case 917:
-            case 920:
-            case 2015:
+            case MessageType.MESSAGE_USER_CANCELLED_RIDE:
+            case MessageType.MESSAGE_CANCELLED_RIDE:
+            case MessageType.MESSAGE_FLAG_RIDE_ACCEPTED_BY_OTHER_DRIVER:
+            case MessageType.MESSAGE_USER_CANCELLED_REQUEST:
+            case MessageType.MESSAGE_RIDE_CANCELED_BY_CORPORATE:
+            case MessageType.MESSAGE_FLAG_SCHEDULE_RIDE_CANCELLED_BY_RIDER:
+            case MessageType.MESSAGE_FLAG_SCHEDULE_RIDE_LAPSED_NOW:
+            case MessageType.MESSAGE_FLAG_SCHEDULE_RIDE_LAPSED:
+            case MessageType.MESSAGE_FLAG_SCHEDULE_RIDE_INACTIVE_DRIVER:
+            case MessageType.MESSAGE_FLAG_ADMIN_CANCELED_THIS_RIDE:
                 return DataConvert.get().toObject(notificationObj, ReceivedCancelledRideInfo.class);
             // message receive
-            case 104:
-            case 106:
-            case 110:
-            case 111:
-            case 700:
-            case 918:
-            case 921:
-            case 4444:
+            case MessageType.MESSAGE_FLAG_CUSTOMER_ACKNOWLEDGE_DRIVER_ARRIVAL:
+            case MessageType.MESSAGE_FLAG_RIDE_ANONYMOUS_ARRIVED_BY_ADMIN:
+            case MessageType.MESSAGE_FLAG_RIDE_ANONYMOUS_STARTED_BY_ADMIN:
+            case MessageType.MESSAGE_FLAG_RIDE_ANONYMOUS_COMPLETED_BY_ADMIN:
+            case MessageType.MESSAGE_FLAG_SOMEONE_ADDED_ME_AS_FAV_DRIVER:
+            case MessageType.MESSAGE_FLAG_SCHEDULE_RIDE_FINAL_WARNING:
+            case MessageType.MESSAGE_FLAG_SCHEDULE_RIDE_ASK_DRIVER_TO_CONFIRM:
+            case MessageType.MESSAGE_FLAG_ADMIN_VERIFIED_ALL_DOCS:
                 if (json.has("message")) {
                     return DataConvert.get().toObject(notificationObj, ReceivedMessageInfo.class);
                 } else if (json.has("message_driver")) {

@@ -19,6 +19,7 @@ import com.dorranex.partner.busEvents.online.NewMessage;
 import com.dorranex.partner.fragments.map.models.WaitForRider;
 import com.dorranex.partner.fragments.map.models.api.response.DataRiderNotes;
 import com.dorranex.partner.preferences.AppPrefs;
+import com.dorranex.partner.service.constants.MessageType;
 import com.dorranex.partner.service.models.ReceivedDriverMessageInfo;
 import com.dorranex.partner.service.models.ReceivedMessageInfo;
 import com.dorranex.partner.utils.CommonUtils;
@@ -220,14 +221,14 @@ public class RiderInfoOverlayActivity extends BaseActivity {
         ReceivedDriverMessageInfo mReceivedDriverMessageInfo = mFormattedMessageInfo.getDriverMessageInfo();
 
         // 917 and 111 are the message flags that close this overlay and pass the message back
-        if (mReceivedMessageInfo != null && mReceivedMessageInfo.getFlag() == 917) {
+        if (mReceivedMessageInfo != null && mReceivedMessageInfo.getFlag() == MessageType.MESSAGE_FLAG_SCHEDULE_RIDE_LAPSED) {
             Intent intent = new Intent();
             intent.putExtra("message", mReceivedMessageInfo.getMessage());
 
             setResult(Activity.RESULT_OK, intent);
             finish();
 
-        } else if (mReceivedDriverMessageInfo != null && mReceivedDriverMessageInfo.getFlag() == 111) {
+        } else if (mReceivedDriverMessageInfo != null && mReceivedDriverMessageInfo.getFlag() == MessageType.MESSAGE_FLAG_RIDE_ANONYMOUS_COMPLETED_BY_ADMIN) {
             Intent intent = new Intent();
             intent.putExtra("message", mReceivedDriverMessageInfo.getMessage());
             setResult(Activity.RESULT_OK, intent);

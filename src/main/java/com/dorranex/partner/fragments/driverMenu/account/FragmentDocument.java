@@ -34,6 +34,7 @@ import com.dorranex.partner.fragments.driverMenu.account.models.api.response.Car
 import com.dorranex.partner.fragments.driverMenu.account.models.api.response.ResponseDocument;
 import com.dorranex.partner.fragments.driverMenu.account.models.api.response.ResponseDocumentItem;
 import com.dorranex.partner.preferences.AppPrefs;
+import com.dorranex.partner.service.constants.MessageType;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.utils.observer.RecyclerEmptySetObserver;
 import com.dorranex.partner.volleyApi.ApiCaller;
@@ -867,7 +868,7 @@ public class FragmentDocument extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewMessage(NewMessage msg) {
         // Flag 4444 in a pushed message triggers a silent document refresh.
-        if (msg.getMessageInfo().getFlag() == 4444) {
+        if (msg.getMessageInfo().getFlag() == MessageType.MESSAGE_FLAG_ADMIN_VERIFIED_ALL_DOCS) {
             fetchDocuments(false);
         }
     }
