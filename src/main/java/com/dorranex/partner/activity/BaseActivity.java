@@ -72,6 +72,7 @@ import com.dorranex.partner.service.LocationFetcherService;
 import com.dorranex.partner.service.ServicePlayRinger;
 import com.dorranex.partner.service.models.ReceivedCancelledRideInfo;
 import com.dorranex.partner.service.models.ReceivedRideInfo;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.utils.KeyboardUtils;
 import com.dorranex.partner.utils.view.TopCropImageView;
@@ -1255,13 +1256,13 @@ public class BaseActivity extends AppCompatActivity
     {
         // Only these backend flags count as "ride no longer available". Any other flag falls
         // through to the normal error alert in showAcceptConfirmation.
-        return  flag == 917 ||
-                flag == 918 ||
-                flag == 916 ||
-                flag == 915 ||
-                flag == 808 ||
-                flag == 600 ||
-                flag == 601;
+        return  flag == AppConstants.FLAG_ERROR_ALREADY_CANCELLED_BY_ADMIN ||
+                flag == AppConstants.FLAG_ERROR_ALREADY_CANCELLED_BY_CORPORATE ||
+                flag == AppConstants.FLAG_ERROR_ALREADY_CANCELLED_BY_DRIVER ||
+                flag == AppConstants.FLAG_ERROR_ALREADY_CANCELLED_BY_USER ||
+                flag == AppConstants.FLAG_ERROR_RIDE_ALREADY_ENDED ||
+                flag == AppConstants.FLAG_ERROR_RIDE_CANCELED_BY_USER ||
+                flag == AppConstants.FLAG_ERROR_RIDE_CANCELED_BY_CORPORATE;
 
     }
 

@@ -71,6 +71,7 @@ import com.dorranex.partner.service.models.ReceivedCancelledRideInfo;
 import com.dorranex.partner.service.models.ReceivedDriverMessageInfo;
 import com.dorranex.partner.service.models.ReceivedMessageInfo;
 import com.dorranex.partner.service.models.ReceivedRideInfo;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.utils.KeyboardUtils;
 import com.dorranex.partner.utils.DorranexNotificationHandlerUtil;
@@ -416,7 +417,7 @@ public class MainActivity extends BaseActivity {
                 try {
                     // Rides are read only when the response carries flag 912 and a
                     // "scheduled_rides" array. The first match wins.
-                    if (jsonObject.getInt("flag") == 912 && jsonObject.has("scheduled_rides")) {
+                    if (jsonObject.getInt("flag") == AppConstants.FLAG_SUCCESS_LATEST_SCHEDULED_RIDES && jsonObject.has("scheduled_rides")) {
                         JSONArray array = jsonObject.getJSONArray("scheduled_rides");
                         for (int i = 0; i < array.length(); i++) {
                             DataScheduleRide ride = DataConvert.get().toObject(array.getJSONObject(i), DataScheduleRide.class);
@@ -654,7 +655,7 @@ public class MainActivity extends BaseActivity {
                                         // Flag 205, and any flag isRideAlreadyCancelled accepts,
                                         // end the schedule prompt. The cancelled case alerts,
                                         // restarts the reader and stops here.
-                                        if (jsonObject.getInt("flag") == 205 || isRideAlreadyCancelled(jsonObject.getInt("flag"))) {
+                                        if (jsonObject.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_ACCEPTED_THE_RIDE || isRideAlreadyCancelled(jsonObject.getInt("flag"))) {
                                             if (isRideAlreadyCancelled(jsonObject.getInt("flag"))) {
                                                 killScheduleFlow();
                                                 CommonUtils.getUtils().showAlert(mContext, "This ride is already canceled");
@@ -749,7 +750,7 @@ public class MainActivity extends BaseActivity {
                                 hideProgressBar();
                                 try {
                                     if (jsonObject.has("flag")) {
-                                        if (jsonObject.getInt("flag") == 911 || isRideAlreadyCancelled(jsonObject.getInt("flag"))) {
+                                        if (jsonObject.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_CANCELLED_SCHEDULE_RIDE || isRideAlreadyCancelled(jsonObject.getInt("flag"))) {
                                             killScheduleFlow();
                                             ReceivedCancelledRideInfo cancelRideInfo = new ReceivedCancelledRideInfo();
                                             cancelRideInfo.setPickup_id(scheduleRide.getPickupId());
@@ -820,7 +821,7 @@ public class MainActivity extends BaseActivity {
                                         // Flags 206, 600 and 601 and already-cancelled flags all
                                         // end the ride locally. RideComplete hides the flow and
                                         // TripComplete clears the stored ride before the refresh.
-                                        if (jsonObject.getInt("flag") == 206 || jsonObject.getInt("flag") == 601 || jsonObject.getInt("flag") == 600 || isRideAlreadyCancelled(jsonObject.getInt("flag"))) {
+                                        if (jsonObject.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_CANCELLED_THE_RIDE || jsonObject.getInt("flag") == AppConstants.FLAG_ERROR_RIDE_CANCELED_BY_CORPORATE || jsonObject.getInt("flag") == AppConstants.FLAG_ERROR_RIDE_CANCELED_BY_USER || isRideAlreadyCancelled(jsonObject.getInt("flag"))) {
                                             onRideComplete(new RideComplete());
                                             onRideComplete(new TripComplete());
                                             MyInitialBroadcaster.getBroadcaster().sendEventRideCanceled(mContext);
@@ -884,7 +885,7 @@ public class MainActivity extends BaseActivity {
                                                     if (jsonObject.has("flag")) {
                                                         // Flag 209 records the start time and advances the
                                                         // flow one interface step.
-                                                        if (jsonObject.getInt("flag") == 209) {
+                                                        if (jsonObject.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_RIDE_STARTED) {
                                                             AppPrefs.getPrefs().setRideStartTime(System.currentTimeMillis());
                                                             AppPrefs.getPrefs().setActiveRideSessionInterfaceNo(AppPrefs.getPrefs().getActiveRideSessionInterfaceNo() + 1);
                                                             MainMapScreen.getMap().updateRideFlowUI();
@@ -992,7 +993,7 @@ public class MainActivity extends BaseActivity {
                                     // When an unfinished ride is already active, the newly
                                     // accepted ride is only queued, and both request overlays are
                                     // closed.
-                                    if (jsonObject.getInt("flag") == 205) {
+                                    if (jsonObject.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_ACCEPTED_THE_RIDE) {
                                         ReceivedRideInfo receivedRideInfo = AppPrefs.getPrefs().getActiveRideData();
                                         if (receivedRideInfo != null && receivedRideInfo.getRideStatus() < 4 && AppPrefs.getPrefs().getActiveRideSessionInterfaceNo() < 5) {
                                             layerRideRequest.setVisibility(View.GONE);
@@ -1033,7 +1034,7 @@ public class MainActivity extends BaseActivity {
                                         MyInitialBroadcaster.getBroadcaster().sendEventRideAccepted(mContext);
                                         startShowingRideFlow(object);
                                         turnOnDriverOnline();
-                                    } else if (isRideAlreadyCancelled(jsonObject.getInt("flag")) || jsonObject.getInt("flag") == 114) {
+                                    } else if (isRideAlreadyCancelled(jsonObject.getInt("flag")) || jsonObject.getInt("flag") == AppConstants.FLAG_ERROR_RIDE_ACCEPTED_BY_OTHER_DRIVER) {
                                         if (timerNormalAccept != null) {
                                             timerNormalAccept.cancel();
                                             isTimeCountingNormalRide = false;

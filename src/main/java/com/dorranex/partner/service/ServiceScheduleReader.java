@@ -15,6 +15,7 @@ import com.dorranex.partner.busEvents.offline.LatestScheduleRide;
 import com.dorranex.partner.fragments.map.models.api.response.DataLatestScheduleRide;
 import com.dorranex.partner.preferences.AppPrefs;
 import com.dorranex.partner.preferences.RunningClock;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.volleyApi.ApiCaller;
 import com.dorranex.partner.volleyApi.convertor.DataConvert;
@@ -110,7 +111,7 @@ public class ServiceScheduleReader extends Service {
                         // shorter delay the ride branch sets replaces these two minutes.
                         hitApi(REPEAT_LOOP);
                         try {
-                            if (response.getInt("flag") == 912)
+                            if (response.getInt("flag") == AppConstants.FLAG_SUCCESS_LATEST_SCHEDULED_RIDES)
                                 readDataAndInitScheduleRide(response);
                         } catch (Exception e) {
                             e.printStackTrace();

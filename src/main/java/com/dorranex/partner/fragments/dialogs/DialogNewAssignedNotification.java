@@ -14,6 +14,7 @@ import com.dorranex.partner.activity.BaseActivity;
 import com.dorranex.partner.fragments.driverMenu.paged.FragmentAssignmentDetails;
 import com.dorranex.partner.fragments.driverMenu.paged.api.response.DataAssignmentTrip;
 import com.dorranex.partner.interfaces.AlertButtonClickListener;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.volleyApi.ApiCaller;
 import com.dorranex.partner.volleyApi.convertor.DataConvert;
@@ -178,7 +179,7 @@ public class DialogNewAssignedNotification extends Dialog {
                                                     // Flag 216 shows errStatus and closes this dialog
                                                     // when the alert is dismissed. A missing "flag"
                                                     // falls through to the later branches.
-                                                    if (errorData != null && errorData.optInt("flag") == 216) {
+                                                    if (errorData != null && errorData.optInt("flag") == AppConstants.FLAG_ERROR_MAS_TRIP_ALREADY_ENDED) {
                                                         CommonUtils.getUtils().showAlert(activity,
                                                                 errStatus, alertView -> dismiss());
                                                     } else if (errStatus != null) {

@@ -14,6 +14,7 @@ import com.dorranex.partner.fragments.map.models.api.request.RequestCancelRide;
 import com.dorranex.partner.interfaces.AlertButtonClickListener;
 import com.dorranex.partner.preferences.AppPrefs;
 import com.dorranex.partner.service.WaitForRiderService;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.volleyApi.ApiCaller;
 import com.dorranex.partner.volleyApi.interfaces.ApiCallListener;
@@ -93,9 +94,9 @@ public class DialogWaitFor5Min extends Dialog {
                                     // Flags 206, 600 and 601, plus any flag the activity counts as
                                     // "already cancelled", all end the ride locally. Any other
                                     // flag only shows the server's message.
-                                    if (jsonData.getInt("flag") == 206
-                                            || jsonData.getInt("flag") == 601
-                                            || jsonData.getInt("flag") == 600
+                                    if (jsonData.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_CANCELLED_THE_RIDE
+                                            || jsonData.getInt("flag") == AppConstants.FLAG_ERROR_RIDE_CANCELED_BY_CORPORATE
+                                            || jsonData.getInt("flag") == AppConstants.FLAG_ERROR_RIDE_CANCELED_BY_USER
                                             || activity.isRideAlreadyCancelled(jsonData.getInt("flag"))) {
 
                                         // Clears the stored ride before broadcasting, so receivers

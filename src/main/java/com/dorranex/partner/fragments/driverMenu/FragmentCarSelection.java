@@ -19,6 +19,7 @@ import com.dorranex.partner.fragments.BaseFragment;
 import com.dorranex.partner.fragments.driverMenu.account.adapter.AdapterCars;
 import com.dorranex.partner.fragments.driverMenu.account.models.api.response.CarType;
 import com.dorranex.partner.preferences.AppPrefs;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.volleyApi.ApiCaller;
 import com.dorranex.partner.volleyApi.convertor.DataConvert;
@@ -111,7 +112,7 @@ public class FragmentCarSelection extends BaseFragment {
                 try {
                     // 1309 is the success flag for this request; any other flag falls through to
                     // showing the server message, if present.
-                    if (response.has("flag") && response.getInt("flag") == 1309) {
+                    if (response.has("flag") && response.getInt("flag") == AppConstants.FLAG_SUCCESS_FETCH_CAR_TYPES) {
                         if (response.has("car_types")) {
                             // Clearing before the loop keeps a repeat fetch from duplicating
                             // entries.
@@ -179,7 +180,7 @@ public class FragmentCarSelection extends BaseFragment {
                 activity.hideProgressBar();
                 try {
                     // 1310 is the success flag for applying a car; other flags produce no message.
-                    if (response.has("flag") && response.getInt("flag") == 1310) {
+                    if (response.has("flag") && response.getInt("flag") == AppConstants.FLAG_SUCCESS_APPLY_CAR_TYPE) {
                         // Car number is added in parentheses only when non-empty, e.g. "Sedan
                         // (AB12)".
                         String message = "You have successfully switched to car '" + finalSelectedCar.getCarTypeName() + (finalSelectedCar.getCarNo().length() > 0 ? " (" + finalSelectedCar.getCarNo() + ")" : "") + "'.";

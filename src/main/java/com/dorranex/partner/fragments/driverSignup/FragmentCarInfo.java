@@ -34,6 +34,7 @@ import com.dorranex.partner.fragments.driverSignup.models.request.RequestOTP;
 import com.dorranex.partner.fragments.startup.FragmentOTPVerification;
 import com.dorranex.partner.interfaces.AlertButtonClickListener;
 import com.dorranex.partner.preferences.AppPrefs;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.utils.KeyboardUtils;
 import com.dorranex.partner.volleyApi.ApiCaller;
@@ -546,7 +547,7 @@ public class FragmentCarInfo extends BaseFragment {
                         int responseCode = jsonObject.getInt("flag");
                         // A flag of 7 means the OTP was sent. The full phone number is saved for
                         // the verification screen, which opens when the user dismisses the alert.
-                        if (responseCode == 7) {
+                        if (responseCode == AppConstants.FLAG_SUCCESS_SEND_OTP) {
                             AppPrefs.getPrefs().saveCompletePhoneNo(phoneNo);
                             CommonUtils.getUtils().showVerificationAlert(activity, jsonObject.getString("message"),
                                     getString(R.string.ok), view -> {

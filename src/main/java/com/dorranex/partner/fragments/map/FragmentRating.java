@@ -21,6 +21,7 @@ import com.dorranex.partner.fragments.BaseFragment;
 import com.dorranex.partner.fragments.map.models.api.request.RequestRateCustomer;
 import com.dorranex.partner.preferences.AppPrefs;
 import com.dorranex.partner.service.models.ReceivedRideInfo;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.volleyApi.ApiCaller;
 import com.dorranex.partner.volleyApi.interfaces.ApiCallListener;
@@ -202,7 +203,7 @@ public class FragmentRating extends BaseFragment {
                         // Flag 212 is treated as success. The global trip-complete event is posted
                         // only if the stored active ride matches this ride's session and pickup
                         // ids.
-                        if ((JsonResponse.getInt("flag") == 212)) {
+                        if ((JsonResponse.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_RATED_RIDER)) {
                             activity.removeFragment(FragmentRating.this);
                             ReceivedRideInfo requestDriveAri = AppPrefs.getPrefs().getActiveRideData();
                             if (requestDriveAri != null && requestDriveAri.getSessionId() == rideInfo.getSessionId() && requestDriveAri.getPickupId() == rideInfo.getPickupId()) {

@@ -46,6 +46,7 @@ import com.dorranex.partner.preferences.AppPrefs;
 import com.dorranex.partner.preferences.RunningClock;
 import com.dorranex.partner.service.WaitForRiderService;
 import com.dorranex.partner.service.models.ReceivedRideInfo;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.volleyApi.ApiCaller;
 import com.dorranex.partner.volleyApi.interfaces.ApiCallListener;
@@ -502,7 +503,7 @@ public class FragmentRideFlow extends BaseFragment
                     {
                         // Flag 210 confirms the end of the ride; the start time is cleared so a
                         // later ride cannot reuse it.
-                        if (jsonObject.getInt("flag") == 210)
+                        if (jsonObject.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_COMPLETED_RIDE)
                         {
                             // The stage moves to 5 before refreshUI, so the map container is
                             // hidden before the rating screen opens.
@@ -577,7 +578,7 @@ public class FragmentRideFlow extends BaseFragment
                     if (jsonObject.has("flag"))
                     {
                         // Flag 215 confirms arrival at drop off.
-                        if (jsonObject.getInt("flag") == 215)
+                        if (jsonObject.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_DROP_OFF)
                         {
                             AppPrefs.getPrefs().setActiveRideSessionInterfaceNo(AppPrefs.getPrefs().getActiveRideSessionInterfaceNo() + 1);
                             refreshUI();
@@ -646,7 +647,7 @@ public class FragmentRideFlow extends BaseFragment
                 {
                     if (jsonObject.has("flag"))
                     {
-                        if (jsonObject.getInt("flag") == 209)
+                        if (jsonObject.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_RIDE_STARTED)
                         {
                             // The start time is saved before the stage changes, because ride time
                             // at completion is measured from it.
@@ -718,7 +719,7 @@ public class FragmentRideFlow extends BaseFragment
                         {
                             if (jsonObject.has("flag"))
                             {
-                                if (jsonObject.getInt("flag") == 208)
+                                if (jsonObject.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_ARRIVED)
                                 {
                                     // Flag 208 confirms arrival: the notes overlay may open again
                                     // in stage 2, the period data is cleared, and the wait timer

@@ -29,6 +29,7 @@ import com.dorranex.partner.fragments.startup.models.api.request.RequestForgotPa
 import com.dorranex.partner.fragments.startup.models.api.response.ResponseForgotPassword;
 import com.dorranex.partner.interfaces.AlertButtonClickListener;
 import com.dorranex.partner.preferences.AppPrefs;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.utils.KeyboardUtils;
 import com.dorranex.partner.volleyApi.ApiCaller;
@@ -152,7 +153,7 @@ public class FragmentForgotPassword extends BaseFragment {
                         // Flag 121 gets a confirm dialog, and accepting it opens country
                         // selection. Other failures show the message, or fall back to the
                         // disabled-account handling when only data is present.
-                        if (data != null && data.getInt("flag") == 121) {
+                        if (data != null && data.getInt("flag") == AppConstants.FLAG_ERROR_DRIVER_NOT_REGISTERED) {
                             CommonUtils.getUtils().showVerificationAlert(getContext(), message, getString(R.string.ok), getString(R.string.cancel), new AlertButtonClickListener() {
                                 @Override
                                 public void onAccept() {

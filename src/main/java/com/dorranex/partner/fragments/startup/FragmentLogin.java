@@ -36,6 +36,7 @@ import com.dorranex.partner.interfaces.AlertButtonClickListener;
 import com.dorranex.partner.preferences.AppPrefs;
 import com.dorranex.partner.preferences.RunningClock;
 import com.dorranex.partner.service.MySocketService;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.utils.KeyboardUtils;
 import com.dorranex.partner.volleyApi.ApiCaller;
@@ -352,7 +353,7 @@ public class FragmentLogin extends BaseFragment {
                 try {
                     // Flag 121 offers to go to sign-up. Otherwise a message takes precedence over
                     // the account-disabled handling.
-                    if (errorResponse != null && errorResponse.getInt("flag") == 121) {
+                    if (errorResponse != null && errorResponse.getInt("flag") == AppConstants.FLAG_ERROR_DRIVER_NOT_REGISTERED) {
                         CommonUtils.getUtils().showVerificationAlert(getContext(),
                                 message, getString(R.string.ok), getString(R.string.cancel),
                                 new AlertButtonClickListener() {

@@ -23,6 +23,7 @@ import com.dorranex.partner.fragments.BaseFragment;
 import com.dorranex.partner.fragments.driverMenu.account.models.api.request.RequestAddCar;
 import com.dorranex.partner.fragments.driverSignup.models.ReceivedCarType;
 import com.dorranex.partner.preferences.AppPrefs;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.utils.KeyboardUtils;
 import com.dorranex.partner.volleyApi.ApiCaller;
@@ -176,7 +177,7 @@ public class FragmentAddCar extends BaseFragment {
                             // Flag 8 is the only response that moves on to the document screen.
                             // Any other flag only shows the server's message, and only if one is
                             // present.
-                            if (response.getInt("flag") == 8) {
+                            if (response.getInt("flag") == AppConstants.FLAG_SUCCESS_CAR_ADDED) {
                                 CommonUtils.getUtils().showVerificationAlert(getContext(), response.getString("message"), getString(R.string.ok), details -> {
                                     // Closes this screen and goes back before the document screen
                                     // is opened.

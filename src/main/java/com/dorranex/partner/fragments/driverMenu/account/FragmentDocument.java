@@ -35,6 +35,7 @@ import com.dorranex.partner.fragments.driverMenu.account.models.api.response.Res
 import com.dorranex.partner.fragments.driverMenu.account.models.api.response.ResponseDocumentItem;
 import com.dorranex.partner.preferences.AppPrefs;
 import com.dorranex.partner.service.constants.MessageType;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.utils.observer.RecyclerEmptySetObserver;
 import com.dorranex.partner.volleyApi.ApiCaller;
@@ -399,7 +400,7 @@ public class FragmentDocument extends BaseFragment {
 
                     // Any flag other than 1309 counts as failure. The message, if present, is
                     // shown and the current car list is left unchanged.
-                    if (!jsonObject.has("flag") || jsonObject.getInt("flag") != 1309) {
+                    if (!jsonObject.has("flag") || jsonObject.getInt("flag") != AppConstants.FLAG_SUCCESS_FETCH_CAR_TYPES) {
                         if (jsonObject.has("message"))
                             CommonUtils.getUtils().showAlert(activity, jsonObject.getString("message"));
                         return;
@@ -515,7 +516,7 @@ public class FragmentDocument extends BaseFragment {
                 try {
                     // Flag 804 marks a valid document list. In the else branch and on a
                     // JSONException, isLoadingData is cleared so later calls can fetch again.
-                    if (jsonObject.getInt("flag") == 804 && jsonObject.has("driver_docs")) {
+                    if (jsonObject.getInt("flag") == AppConstants.FLAG_SUCCESS_DOCUMENTS && jsonObject.has("driver_docs")) {
                         JSONArray documentArray = jsonObject.getJSONArray("driver_docs");
                         for (int i = 0; i < documentArray.length(); i++) {
                             JSONObject docObj = documentArray.getJSONObject(i);
@@ -534,7 +535,7 @@ public class FragmentDocument extends BaseFragment {
                                 try {
                                     // Flag 1304 marks valid document types. Anything else shows
                                     // the empty view, but the refresh below is still scheduled.
-                                    if (jsonObject.getInt("flag") != 1304 || !jsonObject.has("doc_types")) {
+                                    if (jsonObject.getInt("flag") != AppConstants.FLAG_SUCCESS_GET_DOCUMENTS_TYPES || !jsonObject.has("doc_types")) {
                                         setEmptyView();
                                     } else {
                                         JSONArray documentTypeArray = jsonObject.getJSONArray("doc_types");

@@ -27,6 +27,7 @@ import com.dorranex.partner.R;
 import com.dorranex.partner.fragments.BaseFragment;
 import com.dorranex.partner.interfaces.AlertButtonClickListener;
 import com.dorranex.partner.preferences.AppPrefs;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.utils.imagepicker.ImageChooser;
 import com.dorranex.partner.volleyApi.ApiCaller;
@@ -133,7 +134,7 @@ public class FragmentEditAccount extends BaseFragment {
                             int flagValue = response.getInt("flag");
                             // Only flag 115 counts as success; the new image URL is saved to
                             // preferences before the dialog closes the fragment.
-                            if (flagValue == 115) {
+                            if (flagValue == AppConstants.FLAG_SUCCESS_PROFILE_UPDATE) {
                                 final LoginDriverData data = AppPrefs.getPrefs().getLoginData();
                                 data.setDriver_image(response.getString("user_image"));
                                 data.saveDataToPreferences();

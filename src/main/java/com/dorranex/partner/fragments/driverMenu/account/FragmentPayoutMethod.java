@@ -40,6 +40,7 @@ import com.mukesh.countrypicker.fragments.CountryPicker;
 import com.dorranex.partner.R;
 import com.dorranex.partner.fragments.BaseFragment;
 import com.dorranex.partner.preferences.AppPrefs;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.utils.KeyboardUtils;
 import com.dorranex.partner.utils.dialogs.SelectDateFragment;
@@ -591,7 +592,7 @@ public class FragmentPayoutMethod extends BaseFragment {
                                             // Only the flag value 3111 counts as a successful
                                             // attach. Any other response leaves the stored login
                                             // data unchanged.
-                                            if (jsonObject.has("flag") && jsonObject.getInt("flag") == 3111) {
+                                            if (jsonObject.has("flag") && jsonObject.getInt("flag") == AppConstants.FLAG_SUCCESS_ADD_BANK_ACCOUNT) {
                                                 // Re-fetching swaps the form for the masked summary
                                                 // of the saved account.
                                                 fetchOldInformation();

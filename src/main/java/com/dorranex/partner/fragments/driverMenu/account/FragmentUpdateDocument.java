@@ -44,6 +44,7 @@ import com.dorranex.partner.fragments.BaseFragment;
 import com.dorranex.partner.fragments.driverMenu.account.models.api.response.ResponseDocument;
 import com.dorranex.partner.preferences.AppPrefs;
 import com.dorranex.partner.preferences.RunningClock;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.utils.dialogs.SelectDateFragment;
 import com.dorranex.partner.utils.imagepicker.DorranexImagePicker;
@@ -332,8 +333,8 @@ public class FragmentUpdateDocument extends BaseFragment {
                     if (response != null) {
                         try {
                             // Completed Successfully
-                            if (response.getInt("flag") == 1303 ||
-                                    response.getInt("flag") == 1308) {
+                            if (response.getInt("flag") == AppConstants.FLAG_SUCCESS_DOCUMENT_UPLOADED ||
+                                    response.getInt("flag") == AppConstants.FLAG_SUCCESS_DOCUMENT_UPDATED) {
                                 // Either success flag shows a confirmation whose button calls
                                 // acknowledgeTaskCompleted, so the screen closes only after the
                                 // user accepts it.

@@ -33,6 +33,7 @@ import com.dorranex.partner.fragments.driverMenu.earnings.models.api.response.Da
 import com.dorranex.partner.fragments.driverMenu.earnings.models.api.response.DataTrip;
 import com.dorranex.partner.interfaces.AlertButtonClickListener;
 import com.dorranex.partner.preferences.AppPrefs;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.volleyApi.ApiCaller;
 import com.dorranex.partner.volleyApi.interfaces.ApiCallListener;
@@ -488,7 +489,7 @@ public class FragmentBubblTripDetails extends BaseFragment {
                                     // Flag 3200 is the only response treated as success here;
                                     // every other response, with or without a flag, is handed to
                                     // the generic alert popup.
-                                    if (response.has("flag") && response.getInt("flag") == 3200) {
+                                    if (response.has("flag") && response.getInt("flag") == AppConstants.FLAG_SUCCESS_ADD_as_FRIEND) {
                                         CommonUtils.getUtils().showVerificationAlert(activity, response.getString("log"), getString(R.string.ok), v -> {
                                             // After success the screen pops one level when opened
                                             // from a last ride, and two levels when opened from

@@ -18,6 +18,7 @@ import com.dorranex.partner.fragments.BaseFragment;
 import com.dorranex.partner.fragments.driverMenu.earnings.models.api.request.RequestDepositPayout;
 import com.dorranex.partner.interfaces.AlertButtonClickListener;
 import com.dorranex.partner.preferences.AppPrefs;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.volleyApi.ApiCaller;
 import com.dorranex.partner.volleyApi.interfaces.ApiCallListener;
@@ -243,7 +244,7 @@ public class FragmentInstantPayout extends BaseFragment {
                         int flag = response.getInt("flag");
                         // Only this flag opens the acknowledgement screen; any other flag, or
                         // none, leaves the user here with no message.
-                        if (flag == 3114) {
+                        if (flag == AppConstants.FLAG_SUCCESS_INSTANT_PAYOUT_SUCCESS) {
                             FragmentAcknowledgePayment fragment = new FragmentAcknowledgePayment();
                             activity.openFragment(fragment);
                             return;

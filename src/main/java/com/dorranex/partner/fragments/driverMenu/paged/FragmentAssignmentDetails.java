@@ -42,6 +42,7 @@ import com.dorranex.partner.fragments.map.DialogRiderRequestInfo;
 import com.dorranex.partner.fragments.map.models.api.request.RequestToggleUser;
 import com.dorranex.partner.interfaces.AlertButtonClickListener;
 import com.dorranex.partner.preferences.AppPrefs;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.volleyApi.ApiCaller;
 import com.dorranex.partner.volleyApi.convertor.DataConvert;
@@ -725,7 +726,7 @@ public class FragmentAssignmentDetails extends BaseFragment {
                                         // Flag 216 closes the screen after the alert. Any other
                                         // error shows the message if there is one, or else passes
                                         // the error body to userAccountDisabled.
-                                        if (error != null && error.optInt("flag") == 216) {
+                                        if (error != null && error.optInt("flag") == AppConstants.FLAG_ERROR_MAS_TRIP_ALREADY_ENDED) {
                                             CommonUtils.getUtils().showAlert(activity, message, errorView -> {
                                                 activity.closeFragment();
                                             });
@@ -794,7 +795,7 @@ public class FragmentAssignmentDetails extends BaseFragment {
                                     // show the error message or the account check below.
                                     if (error != null && activity.isRideAlreadyCancelled(error.getInt("flag"))) {
                                         onSuccess(error);
-                                    } else if (error != null && error.getInt("flag") == 216) {
+                                    } else if (error != null && error.getInt("flag") == AppConstants.FLAG_ERROR_MAS_TRIP_ALREADY_ENDED) {
                                         CommonUtils.getUtils().showAlert(activity, message, errorView -> {
                                             activity.closeFragment();
                                         });

@@ -36,6 +36,7 @@ import com.dorranex.partner.interfaces.AlertButtonClickListener;
 import com.dorranex.partner.preferences.AppPrefs;
 import com.dorranex.partner.service.ServiceScheduleReader;
 import com.dorranex.partner.service.models.ReceivedCancelledRideInfo;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.volleyApi.ApiCaller;
 import com.dorranex.partner.volleyApi.convertor.DataConvert;
@@ -238,7 +239,7 @@ public class FragmentScheduleDetails extends BaseFragment {
                     int responseFlag = response.getInt("flag");
                     // Only flag 912 carries the ride list. Any other flag leaves
                     // isTargetRidePresent false and closes the screen.
-                    if (responseFlag == 912) {
+                    if (responseFlag == AppConstants.FLAG_SUCCESS_LATEST_SCHEDULED_RIDES) {
                         if (response.has("scheduled_rides")) {
 
                             // accept_before is given in minutes
@@ -526,8 +527,8 @@ public class FragmentScheduleDetails extends BaseFragment {
 
                     try {
                         if (response.has("flag")) {
-                            if (response.getInt("flag") == 908
-                                    || response.getInt("flag") == 905
+                            if (response.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_ACCEPTED_SCHEDULE_RIDE
+                                    || response.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_ALREADY_ACCEPTED_SCHEDULE_RIDE
                                     || activity.isRideAlreadyCancelled(response.getInt("flag"))) {
 
                                 if (activity.isRideAlreadyCancelled(response.getInt("flag"))) {
@@ -586,14 +587,14 @@ public class FragmentScheduleDetails extends BaseFragment {
                                         activity.hideProgressBar();
                                         try {
                                             if (response.has("flag")) {
-                                                if (response.getInt("flag") == 909
-                                                        || response.getInt("flag") == 905
+                                                if (response.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_REJECTED_SCHEDULE_RIDE
+                                                        || response.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_ALREADY_ACCEPTED_SCHEDULE_RIDE
                                                         || activity.isRideAlreadyCancelled(response.getInt("flag"))) {
 
                                                     // Flag 905 means the driver had already accepted, so
                                                     // the status becomes 1. The other accepted flags
                                                     // mark the ride as rejected, status 2.
-                                                    if (response.getInt("flag") == 905) {
+                                                    if (response.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_ALREADY_ACCEPTED_SCHEDULE_RIDE) {
                                                         CommonUtils.getUtils().showAlert(activity, "This ride is already accepted by you");
                                                         rideData.setRequestStatus(1);
                                                     } else {
@@ -632,7 +633,7 @@ public class FragmentScheduleDetails extends BaseFragment {
                                                 // error just shows errorMsg.
                                                 if (activity.isRideAlreadyCancelled(errorResponse.getInt("flag"))) {
 
-                                                    if (errorResponse.getInt("flag") == 905) {
+                                                    if (errorResponse.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_ALREADY_ACCEPTED_SCHEDULE_RIDE) {
                                                         CommonUtils.getUtils().showAlert(activity, "This ride is already accepted by you");
                                                         rideData.setRequestStatus(1);
                                                     } else {
@@ -687,7 +688,7 @@ public class FragmentScheduleDetails extends BaseFragment {
 
                                                 try {
                                                     if (response.has("flag")) {
-                                                        if (response.getInt("flag") == 911
+                                                        if (response.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_CANCELLED_SCHEDULE_RIDE
                                                                 || activity.isRideAlreadyCancelled(response.getInt("flag"))) {
 
                                                             rideData.setRequestStatus(3);
@@ -783,7 +784,7 @@ public class FragmentScheduleDetails extends BaseFragment {
                                         activity.hideProgressBar();
                                         try {
                                             if (response.has("flag")) {
-                                                if (response.getInt("flag") == 205
+                                                if (response.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_ACCEPTED_THE_RIDE
                                                         || activity.isRideAlreadyCancelled(response.getInt("flag"))) {
 
                                                     if (activity.isRideAlreadyCancelled(response.getInt("flag"))) {

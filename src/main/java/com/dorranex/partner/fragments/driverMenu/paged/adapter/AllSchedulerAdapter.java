@@ -31,6 +31,7 @@ import com.dorranex.partner.fragments.map.models.api.request.RequestAcceptReject
 import com.dorranex.partner.interfaces.AlertButtonClickListener;
 import com.dorranex.partner.service.ServiceScheduleReader;
 import com.dorranex.partner.service.models.ReceivedCancelledRideInfo;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.volleyApi.ApiCaller;
 import com.dorranex.partner.volleyApi.interfaces.ApiCallListener;
@@ -272,7 +273,7 @@ public class AllSchedulerAdapter extends RecyclerView.Adapter<AllSchedulerAdapte
                     dialogToAction = mContext.showAcceptConfirmation(ride, req, (JSONObject response) -> {
                         try {
                             if (response.has("flag")) {
-                                if (response.getInt("flag") == 908
+                                if (response.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_ACCEPTED_SCHEDULE_RIDE
                                         || mContext.isRideAlreadyCancelled(response.getInt("flag"))) {
                                     // An already-cancelled answer marks the row rejected (2)
                                     // instead of accepted (1), so the driver is not shown a ride
@@ -329,7 +330,7 @@ public class AllSchedulerAdapter extends RecyclerView.Adapter<AllSchedulerAdapte
                                                     // Status 3 is set only here, on cancel;
                                                     // onBindViewHolder shows such a row as canceled
                                                     // with no action buttons.
-                                                    if (response.getInt("flag") == 911
+                                                    if (response.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_CANCELLED_SCHEDULE_RIDE
                                                             || mContext.isRideAlreadyCancelled(response.getInt("flag"))) {
                                                         ride.setRequestStatus(3);
                                                         notifyItemChanged(getAdapterPosition());
@@ -410,7 +411,7 @@ public class AllSchedulerAdapter extends RecyclerView.Adapter<AllSchedulerAdapte
                                                     // already-cancelled flag; both mark the row rejected
                                                     // and restart the schedule reader service with no
                                                     // delay extra.
-                                                    if (response.getInt("flag") == 909
+                                                    if (response.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_REJECTED_SCHEDULE_RIDE
                                                             || mContext.isRideAlreadyCancelled(response.getInt("flag"))) {
                                                         ride.setRequestStatus(2);
                                                         notifyItemChanged(getAdapterPosition());

@@ -27,6 +27,7 @@ import com.dorranex.partner.fragments.driverMenu.paged.api.response.DataAssignme
 import com.dorranex.partner.fragments.driverMenu.paged.diffutils.AssignmentDiffCallback;
 import com.dorranex.partner.interfaces.AlertButtonClickListener;
 import com.dorranex.partner.preferences.AppPrefs;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.volleyApi.ApiCaller;
 import com.dorranex.partner.volleyApi.interfaces.ApiCallListener;
@@ -525,7 +526,7 @@ public class AssignmentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         // Flag 216 shows the message and then asks the host to
                                         // refresh once it is dismissed. actionListener is not
                                         // null-checked on this path.
-                                        if (object != null && object.optInt("flag") == 216) {
+                                        if (object != null && object.optInt("flag") == AppConstants.FLAG_ERROR_MAS_TRIP_ALREADY_ENDED) {
                                             CommonUtils.getUtils().showAlert(mContext, errorMsg, v -> {
                                                 actionListener.onActionPerformed();
                                             });
@@ -713,7 +714,7 @@ public class AssignmentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                                 // runs.
                                                 if (object != null && mContext.isRideAlreadyCancelled(object.getInt("flag"))) {
                                                     onSuccess(object);
-                                                } else if (object != null && object.getInt("flag") == 216) {
+                                                } else if (object != null && object.getInt("flag") == AppConstants.FLAG_ERROR_MAS_TRIP_ALREADY_ENDED) {
                                                     CommonUtils.getUtils().showAlert(mContext, errorMsg, v -> {
                                                         actionListener.onActionPerformed();
                                                     });

@@ -29,6 +29,7 @@ import com.dorranex.partner.interfaces.AlertButtonClickListener;
 import com.dorranex.partner.preferences.AppPrefs;
 import com.dorranex.partner.service.ServiceScheduleReader;
 import com.dorranex.partner.service.models.ReceivedCancelledRideInfo;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.volleyApi.ApiCaller;
 import com.dorranex.partner.volleyApi.interfaces.ApiCallListener;
@@ -340,8 +341,8 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
                     dialogToAction = mContext.showAcceptConfirmation(data, req, data1 -> {
                         try {
                             if (data1.has("flag")) {
-                                if (data1.getInt("flag") == 908
-                                        || data1.getInt("flag") == 905
+                                if (data1.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_ACCEPTED_SCHEDULE_RIDE
+                                        || data1.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_ALREADY_ACCEPTED_SCHEDULE_RIDE
                                         || mContext.isRideAlreadyCancelled(data1.getInt("flag"))) {
 
                                     if (mContext.isRideAlreadyCancelled(data1.getInt("flag"))) {
@@ -409,7 +410,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
                                                             // Flag 911, or any already-cancelled flag, counts as
                                                             // a successful cancel. The app then raises a local
                                                             // cancel event with flag 916 and removes the row.
-                                                            if (data1.getInt("flag") == 911
+                                                            if (data1.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_CANCELLED_SCHEDULE_RIDE
                                                                     || mContext.isRideAlreadyCancelled(data1.getInt("flag"))) {
 
                                                                 ReceivedCancelledRideInfo receivedCancelledRideInfo = new ReceivedCancelledRideInfo();
@@ -495,15 +496,15 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
                                                     try {
                                                         if (data1.has("flag")) {
 
-                                                            if (data1.getInt("flag") == 909
-                                                                    || data1.getInt("flag") == 905
+                                                            if (data1.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_REJECTED_SCHEDULE_RIDE
+                                                                    || data1.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_ALREADY_ACCEPTED_SCHEDULE_RIDE
                                                                     || mContext.isRideAlreadyCancelled(data1.getInt("flag"))) {
 
                                                                 // Flag 905 means the ride is already accepted, so
                                                                 // the row becomes CONFIRMED rather than REJECTED.
                                                                 // Flag 909, or an already-cancelled flag, marks it
                                                                 // REJECTED.
-                                                                if (data1.getInt("flag") == 905) {
+                                                                if (data1.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_ALREADY_ACCEPTED_SCHEDULE_RIDE) {
                                                                     CommonUtils.getUtils().showAlert(mContext,
                                                                             "This ride is already accepted by you");
                                                                     data.setRequestStatus(RIDE_STATUS_CONFIRMED);
@@ -543,7 +544,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
                                                             // isRideAlreadyCancelled also accepts 905. On this
                                                             // path the generic error alert is skipped.
                                                             if (mContext.isRideAlreadyCancelled(data1.getInt("flag"))) {
-                                                                if (data1.getInt("flag") == 905) {
+                                                                if (data1.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_ALREADY_ACCEPTED_SCHEDULE_RIDE) {
                                                                     CommonUtils.getUtils().showAlert(mContext,
                                                                             "This ride is already accepted by you");
                                                                     data.setRequestStatus(RIDE_STATUS_CONFIRMED);
@@ -636,7 +637,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
                                                     // already-cancelled flag ends the schedule flow
                                                     // instead and returns early, after restarting the
                                                     // service.
-                                                    if (data1.getInt("flag") == 205
+                                                    if (data1.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_ACCEPTED_THE_RIDE
                                                             || mContext.isRideAlreadyCancelled(data1.getInt("flag"))) {
 
 

@@ -28,6 +28,7 @@ import com.dorranex.partner.fragments.map.models.api.request.RequestAcceptReject
 import com.dorranex.partner.interfaces.AlertButtonClickListener;
 import com.dorranex.partner.service.ServiceScheduleReader;
 import com.dorranex.partner.service.models.ReceivedCancelledRideInfo;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.volleyApi.ApiCaller;
 import com.dorranex.partner.volleyApi.interfaces.ApiCallListener;
@@ -263,7 +264,7 @@ public class AllSchedulesAdapter extends RecyclerView.Adapter<AllSchedulesAdapte
                     dialogToAction = mContext.showAcceptConfirmation(ride, req, object -> {
                         try {
                             if (object.has("flag")) {
-                                if (object.getInt("flag") == 908 || mContext.isRideAlreadyCancelled(object.getInt("flag"))) {
+                                if (object.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_ACCEPTED_SCHEDULE_RIDE || mContext.isRideAlreadyCancelled(object.getInt("flag"))) {
                                     if (mContext.isRideAlreadyCancelled(object.getInt("flag"))) {
                                         CommonUtils.getUtils().showAlert(mContext, "This ride is already canceled");
                                         ride.setRequestStatus(2);
@@ -314,7 +315,7 @@ public class AllSchedulesAdapter extends RecyclerView.Adapter<AllSchedulesAdapte
                                             // Flag 911, or an already-cancelled flag, marks the
                                             // ride cancelled (status 3). The change is then passed
                                             // on to MainActivity as a cancel event with flag 916.
-                                            if (object.getInt("flag") == 911 || mContext.isRideAlreadyCancelled(object.getInt("flag"))) {
+                                            if (object.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_CANCELLED_SCHEDULE_RIDE || mContext.isRideAlreadyCancelled(object.getInt("flag"))) {
                                                 ride.setRequestStatus(3);
                                                 int index = mList.indexOf(ride);
                                                 if (index >= 0) notifyItemChanged(index);
@@ -388,7 +389,7 @@ public class AllSchedulesAdapter extends RecyclerView.Adapter<AllSchedulesAdapte
                                             // Flag 909, or an already-cancelled flag, marks the
                                             // ride rejected (status 2). The schedule service is
                                             // then restarted with no delay extra.
-                                            if (object.getInt("flag") == 909 || mContext.isRideAlreadyCancelled(object.getInt("flag"))) {
+                                            if (object.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_REJECTED_SCHEDULE_RIDE || mContext.isRideAlreadyCancelled(object.getInt("flag"))) {
                                                 ride.setRequestStatus(2);
                                                 int index = mList.indexOf(ride);
                                                 if (index >= 0) notifyItemChanged(index);

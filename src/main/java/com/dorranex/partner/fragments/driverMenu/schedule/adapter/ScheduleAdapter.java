@@ -28,6 +28,7 @@ import com.dorranex.partner.fragments.map.models.api.request.RequestAcceptReject
 import com.dorranex.partner.interfaces.AlertButtonClickListener;
 import com.dorranex.partner.service.ServiceScheduleReader;
 import com.dorranex.partner.service.models.ReceivedCancelledRideInfo;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.volleyApi.ApiCaller;
 import com.dorranex.partner.volleyApi.interfaces.ApiCallListener;
@@ -388,7 +389,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
                                             // A 911 flag means the cancel succeeded. A flag that
                                             // already reads as cancelled is treated the same way,
                                             // so the row ends up cancelled (3) either way.
-                                            if (jResp.getInt("flag") == 911 || mContext.isRideAlreadyCancelled(jResp.getInt("flag")))
+                                            if (jResp.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_CANCELLED_SCHEDULE_RIDE || mContext.isRideAlreadyCancelled(jResp.getInt("flag")))
                                             {
                                                 schedule.setRequestStatus(3);
                                                 int index = mList.indexOf(schedule);
@@ -504,7 +505,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
                                             // A 909 flag means the rejection succeeded. An
                                             // already-cancelled flag also sets the row to rejected
                                             // (2).
-                                            if (jResp.getInt("flag") == 909 || mContext.isRideAlreadyCancelled(jResp.getInt("flag")))
+                                            if (jResp.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_REJECTED_SCHEDULE_RIDE || mContext.isRideAlreadyCancelled(jResp.getInt("flag")))
                                             {
                                                 schedule.setRequestStatus(2);
                                                 int index = mList.indexOf(schedule);
@@ -596,7 +597,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
                                 // A 908 flag means the ride was accepted. An already-cancelled
                                 // flag shows an alert and marks the row as rejected (2) rather
                                 // than cancelled.
-                                if (jResp.getInt("flag") == 908 || mContext.isRideAlreadyCancelled(jResp.getInt("flag")))
+                                if (jResp.getInt("flag") == AppConstants.FLAG_SUCCESS_DRIVER_ACCEPTED_SCHEDULE_RIDE || mContext.isRideAlreadyCancelled(jResp.getInt("flag")))
                                 {
                                     if (mContext.isRideAlreadyCancelled(jResp.getInt("flag")))
                                     {
