@@ -100,7 +100,7 @@ public class BaseActivity extends AppCompatActivity
 
     /**
      * These request codes are matched in onActivityResult, so each must stay distinct from the
-     * literal codes 1020 and 101 used there.
+     * codes 1020 and 101 used there.
      */
     private final int REQUEST_APP_UPDATE = 1026;
     private final int REQUEST_SCAN_CARD  = 1024;
@@ -817,11 +817,11 @@ public class BaseActivity extends AppCompatActivity
                     }
                 }
                 break;
-            case 1020:
+            case AppConstants.GPS_REQUEST:
                 Log.d("DRIVErAPP", "GPS : " + data);
 
                 break;
-            case 101:
+            case AppConstants.REQUEST_SELECT_FILE:
                 // The web view's file-chooser callback is delivered once and then cleared. A
                 // WebChromeClient callback that is never answered would block further file
                 // chooses.

@@ -17,6 +17,7 @@ import com.dorranex.partner.busEvents.offline.ChatMessage;
 import com.dorranex.partner.preferences.AppPrefs;
 import com.dorranex.partner.service.models.Message;
 import com.dorranex.partner.service.models.StatusInfo;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.utils.NotificationUtils;
 import com.dorranex.partner.volleyApi.convertor.DataConvert;
@@ -586,7 +587,7 @@ public class MySocketService extends Service {
                 JSONObject message = new JSONObject();
                 // Pages hold 100 messages. "skip" is the caller's message index, so page two uses
                 // index 100.
-                message.put("limit", 100);
+                message.put("limit", AppConstants.MESSAGES_LIMIT);
                 message.put("skip", messageIndex);
                 message.put("messageIn", 1);
                 message.put("dorranex_user_id", driverId);

@@ -286,7 +286,7 @@ public class DorranexNotificationHandlerUtil {
      * older notification. Types without a case here share id 101.
      */
     private int getNotificationID(Serializable object) {
-        int notificationId = 101;
+        int notificationId = AppConstants.NOTIFICATION_ID;
         if (object != null) {
             if (object instanceof ReceivedRideInfo) {
                 // ReceivedMessageInfo objects built from a 900 push keep flag 900 as their id.

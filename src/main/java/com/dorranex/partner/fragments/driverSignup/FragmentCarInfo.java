@@ -276,8 +276,8 @@ public class FragmentCarInfo extends BaseFragment {
             case R.id.layer_car_base:
             case R.id.hover_car_base: {
                 // The car-base picker uses 1004 both as the target and as the request code;
-                // onActivityResult and the helpers below match on the same literal.
-                askForAdapter(1004);
+                // onActivityResult and the helpers below match on the same code.
+                askForAdapter(AppConstants.REQUEST_ADAPTER_CARBASE);
                 break;
             }
 
@@ -608,7 +608,7 @@ public class FragmentCarInfo extends BaseFragment {
             case REQUEST_ADAPTER_GENDER: {
                 return selectedGenderPos;
             }
-            case 1004: {
+            case AppConstants.REQUEST_ADAPTER_CARBASE: {
                 return activity.driverSignupObj.getClientId();
             }
         }
@@ -631,7 +631,7 @@ public class FragmentCarInfo extends BaseFragment {
             case REQUEST_ADAPTER_LANGUAGE: {
                 return ((TextView) hoverLanguage).getText().toString();
             }
-            case 1004: {
+            case AppConstants.REQUEST_ADAPTER_CARBASE: {
                 return ((TextView) hoverCarBase).getText().toString();
             }
             case REQUEST_ADAPTER_GENDER: {
@@ -704,7 +704,7 @@ public class FragmentCarInfo extends BaseFragment {
      * */
     private void askForAdapter(int TARGET) {
         Fragment fragment;
-        if (TARGET == 1004)
+        if (TARGET == AppConstants.REQUEST_ADAPTER_CARBASE)
             fragment = new FragmentSelectCarbase();
         else
             fragment = new FragmentAdapter();
@@ -753,7 +753,7 @@ public class FragmentCarInfo extends BaseFragment {
                     }
                     break;
                 }
-                case 1004: {
+                case AppConstants.REQUEST_ADAPTER_CARBASE: {
                     if (data.hasExtra("selectedPos")) {
                         int carbase = data.getIntExtra("selectedPos", -1);
                         if (carbase > -1) {

@@ -62,6 +62,7 @@ import com.dorranex.partner.fragments.videoPlayer.DorranexVPlayer;
 import com.dorranex.partner.preferences.AppPrefs;
 import com.dorranex.partner.service.WaitForRiderService;
 import com.dorranex.partner.service.models.ReceivedRideInfo;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.utils.view.RectangularOutlineProvider;
 import com.dorranex.partner.volleyApi.ApiCaller;
@@ -911,7 +912,7 @@ public class MainMapScreen extends MapFragmentHelper {
                 video.setContentUrl("https://media.example/orientation/file/partner-intro.mp4");
                 Fragment openDorranexVideoFragment = new DorranexVPlayer();
                 Bundle bundle = new Bundle();
-                bundle.putInt("tabType", 110);
+                bundle.putInt("tabType", AppConstants.TAB_VIDEOS_COMPLETED);
                 bundle.putBoolean("lastVideo", false);
                 bundle.putSerializable("videoObj", video);
                 openDorranexVideoFragment.setArguments(bundle);

@@ -29,6 +29,7 @@ import com.dorranex.partner.fragments.webview.FragmentEULA;
 import com.dorranex.partner.interfaces.AlertButtonClickListener;
 import com.dorranex.partner.preferences.AppPrefs;
 import com.dorranex.partner.preferences.OldDriverAppPrefs;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.volleyApi.models.responses.LoginDriverData;
 
@@ -189,13 +190,13 @@ public class FragmentSplash extends BaseFragment {
     private void requestPermissions() {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CALL_PHONE};
-            requestPermissions(permissions, 201);
+            requestPermissions(permissions, AppConstants.REQUEST_PERMISSIONS);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.POST_NOTIFICATIONS};
-            requestPermissions(permissions, 201);
+            requestPermissions(permissions, AppConstants.REQUEST_PERMISSIONS);
         } else {
             String[] permissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CALL_PHONE};
-            requestPermissions(permissions, 201);
+            requestPermissions(permissions, AppConstants.REQUEST_PERMISSIONS);
         }
     }
 
@@ -223,7 +224,7 @@ public class FragmentSplash extends BaseFragment {
         Log.d("PERMISSIONS", "onRequestPermissionsResult: " + Arrays.toString(permissions) + " :: " + Arrays.toString(grantResults));
         // Code 202 is the background-only request. Its first result alone decides whether to
         // proceed.
-        if (requestCode == 202) {
+        if (requestCode == AppConstants.REQUEST_BACKGROUND_LOC_PERMISSION) {
             if (permissions.length > 0 && permissions[0].equalsIgnoreCase(Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     proceedWithSplash();
@@ -233,14 +234,14 @@ public class FragmentSplash extends BaseFragment {
             } else {
                 askToCheckPermissions();
             }
-        } else if (requestCode == 201 && grantResults.length > 0) {
+        } else if (requestCode == AppConstants.REQUEST_PERMISSIONS && grantResults.length > 0) {
             // Only grantResults[0] is inspected. Both request arrays begin with a location
             // permission, so the first entry decides the outcome, and the other permissions in the
             // batch are not checked here.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Arrays.toString(permissions).contains(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     String[] permissions1 = new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION};
-                    requestPermissions(permissions1, 202);
+                    requestPermissions(permissions1, AppConstants.REQUEST_BACKGROUND_LOC_PERMISSION);
                 } else {
                     askToCheckPermissions();
                 }

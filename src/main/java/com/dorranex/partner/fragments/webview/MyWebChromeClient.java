@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.dorranex.partner.activity.BaseActivity;
+import com.dorranex.partner.utils.AppConstants;
 
 public class MyWebChromeClient extends WebChromeClient {
 
@@ -40,7 +41,7 @@ public class MyWebChromeClient extends WebChromeClient {
         }
 
         try {
-            myActivity.startActivityForResult(intent, 101);
+            myActivity.startActivityForResult(intent, AppConstants.REQUEST_SELECT_FILE);
         } catch (ActivityNotFoundException e) {
             myActivity.uploadMessage = null;
             Toast.makeText(myActivity, "Cannot open file chooser", Toast.LENGTH_LONG).show();

@@ -16,6 +16,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.dorranex.partner.R;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 
 import java.text.SimpleDateFormat;
@@ -148,7 +149,7 @@ public class PagerTimeFilterDialog extends BottomSheetDialogFragment
                 // Each picker gets its current value plus the opposite bound, so it can relate the
                 // choice to the other end. The holder value 102 marks this as the end picker.
                 endTimeBundle.putInt("EXTRA_HOUR_INDEX",startHour);
-                endTimeBundle.putInt("EXTRA_INDEX_HOLDER",102);
+                endTimeBundle.putInt("EXTRA_INDEX_HOLDER",AppConstants.INDEX_HOUR_END);
                 // The callback writes the chosen hour and its display text together, and hides the
                 // all-day label, so Apply's text check and the hour stay in step.
                 endTimeSelectionDialog.applyItemSelection(((selectedHour, formattedHour) -> {
@@ -171,7 +172,7 @@ public class PagerTimeFilterDialog extends BottomSheetDialogFragment
                 bundle.putInt("EXTRA_HOUR_INDEX",endHour);
                 // The holder value 101 marks this as the start picker, as opposed to 102 for the
                 // end picker.
-                bundle.putInt("EXTRA_INDEX_HOLDER",101);
+                bundle.putInt("EXTRA_INDEX_HOLDER",AppConstants.INDEX_HOUR_START);
                 timeSelectionDialog.applyItemSelection(((selectedHour, formattedHour) -> {
 
                     startHour = selectedHour;

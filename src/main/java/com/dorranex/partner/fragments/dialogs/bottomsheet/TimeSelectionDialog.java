@@ -16,6 +16,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.dorranex.partner.R;
+import com.dorranex.partner.utils.AppConstants;
 import com.wx.wheelview.adapter.ArrayWheelAdapter;
 import com.wx.wheelview.widget.WheelView;
 
@@ -82,11 +83,11 @@ public class TimeSelectionDialog extends BottomSheetDialogFragment {
         // 102: only hours after the offset hour, 101: hours up to and including the offset hour
         switch (indexHolder) {
 
-            case 102:
+            case AppConstants.INDEX_HOUR_END:
                 // With offset 5, the list starts at index 6 ("06:00 AM") and has 18 entries.
                 finalList = finalList.subList(hourIndexOffset + 1, finalList.size());
                 break;
-            case 101:
+            case AppConstants.INDEX_HOUR_START:
                 // With offset 5, the list keeps indexes 0..5 (12 AM to 05 AM). With offset 23, the
                 // else branch keeps indexes 0..22, so "11:00 PM" is left out.
                 if ((hourIndexOffset + 1) < finalList.size()) {
@@ -102,7 +103,7 @@ public class TimeSelectionDialog extends BottomSheetDialogFragment {
         // In mode 101, hourValue is already a position in the list. In other modes it is shifted
         // by the offset; for example, hour 8 with offset 5 selects position 3. Any hourValue of 24
         // or more selects position 23.
-        wheelView.setSelection(indexHolder == 101 ? hourValue : hourValue < 24 ? hourValue - hourIndexOffset : 23);
+        wheelView.setSelection(indexHolder == AppConstants.INDEX_HOUR_START ? hourValue : hourValue < 24 ? hourValue - hourIndexOffset : 23);
     }
 
 
@@ -162,11 +163,11 @@ public class TimeSelectionDialog extends BottomSheetDialogFragment {
                 // In mode 102, the reported index is wheel position + offset, which is one less
                 // than the hour shown. For example, with offset 5, position 0 reports 5, labelled
                 // "06:00 AM".
-                currentPosition = indexHolder == 102 ? (currentPosition + hourIndexOffset) : currentPosition;
+                currentPosition = indexHolder == AppConstants.INDEX_HOUR_END ? (currentPosition + hourIndexOffset) : currentPosition;
 
                 if (listener != null) {
                     listener.onItemClicked(currentPosition,
-                            getTimeList().get(indexHolder == 102 ? (currentPosition + 1) : currentPosition));
+                            getTimeList().get(indexHolder == AppConstants.INDEX_HOUR_END ? (currentPosition + 1) : currentPosition));
 
                 }
                 dismiss();

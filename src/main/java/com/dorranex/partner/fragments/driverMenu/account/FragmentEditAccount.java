@@ -254,7 +254,7 @@ public class FragmentEditAccount extends BaseFragment {
                 String[] neededPermissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 // Both storage permissions are requested, but only the first result decides; on
                 // grant selectAnImage re-checks and opens the chooser.
-                requestPermissions(neededPermissions, 201);
+                requestPermissions(neededPermissions, AppConstants.REQUEST_PERMISSIONS);
             }
         } else {
             showChooseImagePopup();
@@ -264,7 +264,7 @@ public class FragmentEditAccount extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 201) {
+        if (requestCode == AppConstants.REQUEST_PERMISSIONS) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // permission was granted, yay! Do the task you need to do.
                 selectAnImage();

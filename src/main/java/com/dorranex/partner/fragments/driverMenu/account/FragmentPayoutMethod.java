@@ -1123,7 +1123,7 @@ public class FragmentPayoutMethod extends BaseFragment {
                 requestPermissions(
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.CAMERA},
-                        201);
+                        AppConstants.REQUEST_PERMISSIONS);
             }
         } else {
             showChooseImagePopup(REQUEST_IMAGE_CODE);
@@ -1133,7 +1133,7 @@ public class FragmentPayoutMethod extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 201) {
+        if (requestCode == AppConstants.REQUEST_PERMISSIONS) {
             // Camera and read-storage must both be granted, as in selectADocument.
             // requestImage must also be set, or the user is sent to settings instead.
             if (grantResults.length > 0 && requestImage > 0
@@ -1180,7 +1180,7 @@ public class FragmentPayoutMethod extends BaseFragment {
         // Only successful results for codes 1301 and 1302 are forwarded to the image picker. All
         // other results are ignored here.
         if (resultCode == Activity.RESULT_OK
-                && (requestCode == 1301 || requestCode == 1302)) {
+                && (requestCode == DorranexImagePicker.REQUEST_GALLERY || requestCode == DorranexImagePicker.REQUEST_CAMERA)) {
             DorranexImagePicker.getPicker().onActivityResults(requestCode, resultCode, data);
         }
     }

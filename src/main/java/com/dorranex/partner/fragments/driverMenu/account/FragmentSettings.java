@@ -35,6 +35,7 @@ import com.dorranex.partner.fragments.driverMenu.FragmentCarSelection;
 import com.dorranex.partner.fragments.driverMenu.account.models.api.request.RequestCarVIP;
 import com.dorranex.partner.interfaces.AlertButtonClickListener;
 import com.dorranex.partner.preferences.AppPrefs;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.volleyApi.ApiCaller;
 import com.dorranex.partner.volleyApi.interfaces.ApiCallListener;
@@ -197,7 +198,7 @@ public class FragmentSettings extends BaseFragment {
                             public void onAccept() {
                                 Intent permissionIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                                         Uri.parse("package:" + activity.getPackageName()));
-                                startActivityForResult(permissionIntent, 204);
+                                startActivityForResult(permissionIntent, AppConstants.DRAW_OVER_OTHER_APP_PERMISSION);
                             }
 
                             @Override
@@ -379,7 +380,7 @@ public class FragmentSettings extends BaseFragment {
         // 204 matches the request code used in onToggleShortcut. The permission is checked again
         // because the result code is not used. If it is still missing, the switch is unchecked,
         // and onToggleShortcut then stores false.
-        if(requestCode == 204){
+        if(requestCode == AppConstants.DRAW_OVER_OTHER_APP_PERMISSION){
             if(Settings.canDrawOverlays(activity)){
                 AppPrefs.getPrefs().setOverlayAccepted(true);
             } else{

@@ -564,7 +564,7 @@ public class FragmentUpdateDocument extends BaseFragment {
                 // fragment.
                 requestPermissions(
                         new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA},
-                        201);
+                        AppConstants.REQUEST_PERMISSIONS);
             }
 
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -582,7 +582,7 @@ public class FragmentUpdateDocument extends BaseFragment {
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.CAMERA},
-                        201);
+                        AppConstants.REQUEST_PERMISSIONS);
             }
 
         } else {
@@ -597,7 +597,7 @@ public class FragmentUpdateDocument extends BaseFragment {
         // An empty result array counts as granted and simply retries selectADocument, which checks
         // again and re-requests if anything is still missing. Any denial instead offers a shortcut
         // to the app's settings page.
-        if (requestCode == 201) {
+        if (requestCode == AppConstants.REQUEST_PERMISSIONS) {
 
             boolean isGranted = true;
 
@@ -648,7 +648,7 @@ public class FragmentUpdateDocument extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Forwards to the picker only successful results carrying 1301 or 1302; cancellations and
         // other codes are dropped here.
-        if (resultCode == Activity.RESULT_OK && (requestCode == 1301 || requestCode == 1302)) {
+        if (resultCode == Activity.RESULT_OK && (requestCode == DorranexImagePicker.REQUEST_GALLERY || requestCode == DorranexImagePicker.REQUEST_CAMERA)) {
             DorranexImagePicker.getPicker().onActivityResults(requestCode, resultCode, data);
         }
     }

@@ -19,6 +19,7 @@ import com.dorranex.partner.fragments.BaseFragment;
 import com.dorranex.partner.fragments.driverMenu.account.adapter.AdapterVideos;
 import com.dorranex.partner.fragments.driverMenu.account.models.api.request.RequestVideos;
 import com.dorranex.partner.fragments.driverMenu.account.models.api.response.Video;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.utils.observer.RecyclerEmptySetObserver;
 import com.dorranex.partner.volleyApi.ApiCaller;
@@ -103,7 +104,7 @@ public class FragmentVideosActive extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         // The adapter holds mList itself, so rows added later reach it after notifyDataSetChanged
         // alone.
-        adapter = new AdapterVideos(100, activity, mList );
+        adapter = new AdapterVideos(AppConstants.TAB_VIDEOS_ACTIVE, activity, mList );
         // clientID must be set before the view is created, or the adapter gets whatever value it
         // holds then.
         adapter.setClientId(clientID);

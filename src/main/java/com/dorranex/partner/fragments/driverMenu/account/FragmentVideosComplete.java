@@ -19,6 +19,7 @@ import com.dorranex.partner.fragments.BaseFragment;
 import com.dorranex.partner.fragments.driverMenu.account.adapter.AdapterVideos;
 import com.dorranex.partner.fragments.driverMenu.account.models.api.request.RequestVideos;
 import com.dorranex.partner.fragments.driverMenu.account.models.api.response.Video;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.utils.observer.RecyclerEmptySetObserver;
 import com.dorranex.partner.volleyApi.ApiCaller;
@@ -87,7 +88,7 @@ public class FragmentVideosComplete extends BaseFragment {
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // The adapter takes mList itself, so appended rows show after a notify.
-        adapter = new AdapterVideos(110, activity, mList );
+        adapter = new AdapterVideos(AppConstants.TAB_VIDEOS_COMPLETED, activity, mList );
         adapter.setClientId(clientID);
         recyclerView.setAdapter(adapter);
         //Set Empty/Placeholder View
