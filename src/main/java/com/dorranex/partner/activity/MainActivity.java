@@ -1256,7 +1256,7 @@ public class MainActivity extends BaseActivity {
         }
         // The countdown length is the getTimeDifference result plus 35000 ms. When no timestamp is
         // available, diff stays 0 and the countdown runs 35 s.
-        diff += 35000L;
+        diff += AppConstants.SCHEDULE_RIDE_REQUEST_COUNTDOWN_TIMER_MAX;
         Log.d("Accept Timer - 35", "start with : " + diff + " millis.");
         if (timerScheduledAccept != null) {
             timerScheduledAccept.cancel();

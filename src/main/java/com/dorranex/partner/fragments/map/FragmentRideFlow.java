@@ -277,7 +277,7 @@ public class FragmentRideFlow extends BaseFragment
 
                                     // Within one mile of the pickup point, in meters
                                     float distanceKm = getDisplacement();
-                                    if (distanceKm < 1609.344f)
+                                    if (distanceKm < AppConstants.METERS_FOR_A_MILE)
                                     {
                                         // The server gives a radius in meters; the dialog is told
                                         // whether the driver is inside it. For example, 120 m away

@@ -23,6 +23,7 @@ import com.dorranex.partner.fragments.driverMenu.account.FragmentChangePassword;
 import com.dorranex.partner.fragments.startup.models.api.request.RequestOTP;
 import com.dorranex.partner.fragments.startup.models.api.request.RequestResendOTP;
 import com.dorranex.partner.fragments.startup.models.api.response.ResponseForgotPassword;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.utils.KeyboardUtils;
 import com.dorranex.partner.volleyApi.ApiCaller;
@@ -76,7 +77,7 @@ public class FragmentOTPVerification extends BaseFragment {
      * Runs 31 seconds and ticks each second, so the first tick shows about 00:30 rather than
      * 00:29.
      */
-    private CountDownTimer mCountDownTimer = new CountDownTimer(31000, 1000) {
+    private CountDownTimer mCountDownTimer = new CountDownTimer(AppConstants.RETRY_COUNTDOWN_TIMER_MAX, AppConstants.COUNTDOWN_TIMER_INTERVAL) {
 
         @Override
         public void onTick(long millisUntilFinished) {

@@ -71,6 +71,7 @@ import com.dorranex.partner.preferences.AppPrefs;
 import com.dorranex.partner.preferences.RunningClock;
 import com.dorranex.partner.service.MySocketService;
 import com.dorranex.partner.service.models.ReceivedRideInfo;
+import com.dorranex.partner.utils.AppConstants;
 import com.dorranex.partner.utils.CommonCallback;
 import com.dorranex.partner.utils.CommonUtils;
 import com.dorranex.partner.utils.view.CircularOutlineProvider;
@@ -304,7 +305,7 @@ public class MapFragmentHelper extends BaseFragment {
         if (mGoogleMap == null || latLng == null) return;
         // 101.01f acts as a marker value: the current zoom is kept, unless the camera sits at the
         // minimum zoom, in which case the default is used.
-        if (zoomLevel == 101.01f) {
+        if (zoomLevel == AppConstants.CURRENT_ZOOM_LEVEL) {
             zoomLevel = mGoogleMap.getCameraPosition().zoom != mGoogleMap.getMinZoomLevel() ? mGoogleMap.getCameraPosition().zoom : getDefaultZoomLevel();
             mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
         } else {
@@ -362,7 +363,7 @@ public class MapFragmentHelper extends BaseFragment {
 
     protected float getDefaultZoomLevel() {
         // Tablets get one zoom level closer (18 against 17).
-        return activity.getResources().getBoolean(R.bool.isTablet) ? 18f : 17.0f;
+        return activity.getResources().getBoolean(R.bool.isTablet) ? AppConstants.APP_DEFAULT_TABLET_ZOOM_LEVEL : AppConstants.APP_DEFAULT_ZOOM_LEVEL;
     }
 
 
