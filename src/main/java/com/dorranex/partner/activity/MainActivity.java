@@ -342,10 +342,9 @@ public class MainActivity extends BaseActivity {
             }
         }
         handleIntent(this.getIntent());
-        final String LOGOUT_RESULT = "com.dorranex.driver.logout";
-        IntentFilter used = new IntentFilter(LOGOUT_RESULT);
+        IntentFilter logoutFilter = new IntentFilter(AppConstants.BROADCAST_ACTION_LOGOUT);
         logoutReceiver = new LogoutReceiver();
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(logoutReceiver, used);
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(logoutReceiver, logoutFilter);
     }
 
     private void implementSerializable(final Serializable serializable, final long delay) {

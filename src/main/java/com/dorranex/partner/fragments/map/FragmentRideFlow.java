@@ -276,8 +276,8 @@ public class FragmentRideFlow extends BaseFragment
                                     }
 
                                     // Within one mile of the pickup point, in meters
-                                    float distanceKm = getDisplacement();
-                                    if (distanceKm < AppConstants.METERS_FOR_A_MILE)
+                                    float distanceMeters = getDisplacement();
+                                    if (distanceMeters < AppConstants.METERS_FOR_A_MILE)
                                     {
                                         // The server gives a radius in meters; the dialog is told
                                         // whether the driver is inside it. For example, 120 m away
@@ -287,7 +287,7 @@ public class FragmentRideFlow extends BaseFragment
                                         // Any earlier dialog was dismissed above, so only one
                                         // arrival dialog is open at a time.
                                         dialogConfirmArrived = DialogConfirmArrivedLocation.getInstance(activity);
-                                        dialogConfirmArrived.showDialog(distanceKm < meters,
+                                        dialogConfirmArrived.showDialog(distanceMeters < meters,
                                                 AppPrefs.getPrefs().getActiveRideData().getPickupLocationAddress(),
                                                 new AlertButtonClickListener()
                                                 {
