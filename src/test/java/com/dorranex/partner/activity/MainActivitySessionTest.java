@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** MainActivity's session: the repeating refresh, forced logouts, and the links it reads (issue 8). */
+/** MainActivity's session: the repeating refresh, forced logouts, and the links it reads. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivitySessionTest {
 

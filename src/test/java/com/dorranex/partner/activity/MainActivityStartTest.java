@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start: MainActivity's splash routes by the saved login (issue 6). */
+/** The start: MainActivity's splash routes by the saved login. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityStartTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** The floating bubble BaseActivity starts when the app goes to the background (jobs.md 12, FloatingWidgetService). */
+/** The floating bubble BaseActivity starts when the app goes to the background (FloatingWidgetService). */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingWidgetServiceTest {
 

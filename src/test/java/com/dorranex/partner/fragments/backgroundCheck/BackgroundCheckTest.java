@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** The background check (jobs.md 9): consents and states, personal data, confirm, signature, consent, applicant, payment, order. */
+/** The background check: consents and states, personal data, confirm, signature, consent, applicant, payment, order. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundCheckTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Car-base affiliation (jobs.md 8): my bases and explore, the active switch, apply and leave, details, support, referral. */
+/** Car-base affiliation: my bases and explore, the active switch, apply and leave, details, support, referral. */
 @RunWith(RobolectricTestRunner.class)
 public class CarBaseAffiliationTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Signup from the login screen: country, personal info, car and car base, code, password (issue 8). */
+/** Signup from the login screen: country, personal info, car and car base, code, password. */
 @RunWith(RobolectricTestRunner.class)
 public class SignupTest {
 

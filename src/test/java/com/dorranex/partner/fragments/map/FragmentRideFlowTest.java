@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** The live ride (issue 9): a request by push or poll, every step to the rating, cancels, the wait timer. */
+/** The live ride: a request by push or poll, every step to the rating, cancels, the wait timer. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentRideFlowTest {
 

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The map screen (issue 9): blockers, counters, preferences, going online, location, messages, support. */
+/** The map screen: blockers, counters, preferences, going online, location, messages, support. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMapScreenTest {
 

@@ -28,7 +28,7 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Chat with the rider during a ride (jobs.md 10): FragmentMessaging and MySocketService over the chat stand-in. */
+/** Chat with the rider during a ride: FragmentMessaging and MySocketService over the chat stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentMessagingTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Login, the EULA, forgot password and the update prompt, from the launch (issue 8). */
+/** Login, the EULA, forgot password and the update prompt, from the launch. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentLoginTest {
 

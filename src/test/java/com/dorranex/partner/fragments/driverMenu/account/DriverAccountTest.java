@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.LocalDate;
 import java.util.List;
 
-/** The driver menu's account hub, profile, documents, cars and payout (issue 11), from the map's menu. */
+/** The driver menu's account hub, profile, documents, cars and payout, from the map's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverAccountTest {
 

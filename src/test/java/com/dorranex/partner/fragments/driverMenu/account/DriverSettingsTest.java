@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 
-/** The driver menu's settings (issue 11), reached from the map's menu: Account, Settings. */
+/** The driver menu's settings, reached from the map's menu: Account, Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverSettingsTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Sharing and help from the driver menu (issue 11): invite drivers, Help, invite to Essentials. */
+/** Sharing and help from the driver menu: invite drivers, Help, invite to Essentials. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverShareTest {
 

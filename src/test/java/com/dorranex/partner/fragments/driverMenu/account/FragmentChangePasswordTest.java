@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Change password (Account → Edit profile) and logout (Account), for a driver who logged in before (issue 8). */
+/** Change password (Account → Edit profile) and logout (Account), for a driver who logged in before. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentChangePasswordTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Orientation videos (jobs.md 11.1): Active and Completed tabs, reached from the map memo, Account and car-base details. */
+/** Orientation videos: Active and Completed tabs, reached from the map memo, Account and car-base details. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentVirtualOrientationTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Alerts from the map (issue 11, job 7.1): the paged list, marking read, each alert type's detail. */
+/** Alerts from the map: the paged list, marking read, each alert type's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentAlertsTest {
 

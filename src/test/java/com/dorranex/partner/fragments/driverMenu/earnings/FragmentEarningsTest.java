@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-/** Earnings from the map's menu (issue 11, jobs 6.1-6.4): chart and weeks, trip history, trip details, instant payout. */
+/** Earnings from the map's menu: chart and weeks, trip history, trip details, instant payout. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentEarningsTest {
 

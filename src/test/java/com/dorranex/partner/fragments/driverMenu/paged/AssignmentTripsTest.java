@@ -30,7 +30,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-/** Assignments (issue 10): the list, its actions and milestones, the details, signatures, pushes 908 / 1335, today's to-do. */
+/** Assignments: the list, its actions and milestones, the details, signatures, pushes 908 / 1335, today's to-do. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class AssignmentTripsTest {

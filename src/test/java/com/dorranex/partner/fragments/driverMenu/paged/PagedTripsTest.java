@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** Queued and live (paged) trips (issue 10): the list and its filters, the row actions, the details, push 909. */
+/** Queued and live (paged) trips: the list and its filters, the row actions, the details, push 909. */
 @RunWith(RobolectricTestRunner.class)
 public class PagedTripsTest {
 

@@ -22,7 +22,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** Scheduled rides (issue 10): the reader's poll, the green overlay, its lapse, and the details screen. */
+/** Scheduled rides: the reader's poll, the green overlay, its lapse, and the details screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduledRidesTest {
 
