@@ -92,13 +92,6 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
         return mList.get(position);
     }
 
-    private int indexOfRide(DataScheduleRide data) {
-        for (int i = 0; i < mList.size(); i++) {
-            if (mList.get(i) == data) return i;
-        }
-        return RecyclerView.NO_POSITION;
-    }
-
     /**
      * The diff is computed against the old contents before mList is replaced. Clearing first would
      * diff an empty list and lose the per-item animations. The caller's list is copied into mList,
@@ -355,7 +348,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
 
                                     // Looks up this ride's own row at the moment the reply arrives,
                                     // not when the button was pressed.
-                                    int index = indexOfRide(data);
+                                    int index = mList.indexOf(data);
                                     if (index != RecyclerView.NO_POSITION) {
                                         mList.set(index, data);
                                         notifyItemChanged(index);
@@ -429,7 +422,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
                                                                 // The row is removed after the cancel event is
                                                                 // raised. The ride's own row is looked up at that
                                                                 // moment.
-                                                                int index = indexOfRide(data);
+                                                                int index = mList.indexOf(data);
                                                                 if (index != RecyclerView.NO_POSITION) {
                                                                     mList.remove(index);
                                                                     notifyItemRemoved(index);
@@ -512,7 +505,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
                                                                     data.setRequestStatus(RIDE_STATUS_REJECTED);
                                                                 }
 
-                                                                int index = indexOfRide(data);
+                                                                int index = mList.indexOf(data);
                                                                 if (index != RecyclerView.NO_POSITION) {
                                                                     mList.set(index, data);
                                                                     notifyItemChanged(index);
@@ -552,7 +545,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
                                                                     data.setRequestStatus(RIDE_STATUS_REJECTED);
                                                                 }
 
-                                                                int index = indexOfRide(data);
+                                                                int index = mList.indexOf(data);
                                                                 if (index != RecyclerView.NO_POSITION) {
                                                                     mList.set(index, data);
                                                                     notifyItemChanged(index);
