@@ -106,6 +106,12 @@ public class FragmentAlerts extends BaseFragment {
         handleAdapterTasks();
     }
 
+    /** A load-more that did not load steps the offset back and frees load-more again. */
+    private void rollbackPage() {
+        if (isLoading) offset = offset <= limit + 1 ? 0 : offset - limit;
+        isLoading = false;
+    }
+
     /**
      * Fetches one page at the current offset and appends it to mListAlerts; with no network it
      * shows an alert and sends nothing.
@@ -113,8 +119,7 @@ public class FragmentAlerts extends BaseFragment {
     private void initData() {
         if (!CommonUtils.getUtils().isNetworkConnected()) {
             CommonUtils.getUtils().showAlertNoInternet(getContext());
-            if (isLoading) offset = offset <= limit + 1 ? 0 : offset - limit;
-            isLoading = false;
+            rollbackPage();
             return;
         }
         RequestAlerts requestAlerts = new RequestAlerts();
@@ -182,8 +187,7 @@ public class FragmentAlerts extends BaseFragment {
                             emptyText.setText(R.string.hint_no_alerts);
                             emptyImg.setImageResource(R.mipmap.empty_no_notification);
                         }
-                        if (isLoading) offset = offset <= limit + 1 ? 0 : offset - limit;
-                        isLoading = false;
+                        rollbackPage();
                     }
                 });
     }

@@ -458,6 +458,15 @@ public class FragmentListPagedTrips extends BaseFragment {
         calendarView.setSelectedDate(date);
     }
 
+    /** A load-more that did not load steps its tab's offset back and frees load-more again. */
+    private void rollbackPage() {
+        if(isLoading && radioLive != null){
+            if(radioLive.isChecked()) offsetLive = Math.max(0, offsetLive - limit);
+            else offsetQueued = Math.max(0, offsetQueued - limit);
+        }
+        isLoading = false;
+    }
+
     /**
      * Builds a RequestPaged from the fields and sends it. Without a network connection it shows an
      * alert and returns before any request is built.
@@ -465,11 +474,7 @@ public class FragmentListPagedTrips extends BaseFragment {
     private void initData() {
         if (!CommonUtils.getUtils().isNetworkConnected()) {
             CommonUtils.getUtils().showAlertNoInternet(this.activity);
-            if(isLoading){
-                if(radioLive.isChecked()) offsetLive = Math.max(0, offsetLive - limit);
-                else offsetQueued = Math.max(0, offsetQueued - limit);
-            }
-            isLoading = false;
+            rollbackPage();
             return;
         }
 
@@ -626,11 +631,7 @@ public class FragmentListPagedTrips extends BaseFragment {
 
             @Override
             public void onError(JSONObject jsonError, String errorCode) {
-                if(isLoading && radioLive != null){
-                    if(radioLive.isChecked()) offsetLive = Math.max(0, offsetLive - limit);
-                    else offsetQueued = Math.max(0, offsetQueued - limit);
-                }
-                isLoading = false;
+                rollbackPage();
                 if(activity!=null){
                     activity.hideProgressBar();
                 }
