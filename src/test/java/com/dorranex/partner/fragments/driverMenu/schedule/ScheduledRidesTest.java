@@ -39,18 +39,24 @@ public class ScheduledRidesTest {
         return scheduleRide(minutes, "7 Schedule Rd");
     }
 
-    private int scheduleRide(int minutes, String address) {
-        Calendar endOfDay = Calendar.getInstance();
-        endOfDay.set(Calendar.HOUR_OF_DAY, 23);
-        endOfDay.set(Calendar.MINUTE, 59);
-        SimpleDateFormat universal = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
-        universal.setTimeZone(TimeZone.getTimeZone("UTC"));
+    /** A ride for this driver from near the device to the drop-off. */
+    private JsonObject rideSpec() {
         JsonObject spec = new JsonObject();
         spec.addProperty("mobile", mobile);
         spec.addProperty("pickup_latitude", 40.7140);
         spec.addProperty("pickup_longitude", -74.0060);
         spec.addProperty("drop_latitude", 40.75);
         spec.addProperty("drop_longitude", -73.98);
+        return spec;
+    }
+
+    private int scheduleRide(int minutes, String address) {
+        Calendar endOfDay = Calendar.getInstance();
+        endOfDay.set(Calendar.HOUR_OF_DAY, 23);
+        endOfDay.set(Calendar.MINUTE, 59);
+        SimpleDateFormat universal = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        universal.setTimeZone(TimeZone.getTimeZone("UTC"));
+        JsonObject spec = rideSpec();
         spec.addProperty("pickup_address", address);
         spec.addProperty("pickup_time", universal.format(Math.min(System.currentTimeMillis() + minutes * 60000L, withinToday ? endOfDay.getTimeInMillis() : Long.MAX_VALUE)));
         int pickupId = AppHost.backend.createScheduledRide(spec).get("pickup_id").getAsInt();
@@ -129,13 +135,7 @@ public class ScheduledRidesTest {
         assertFalse(shown(R.id.layer_new_schedule_ride_request));
 
         // a ride request after the lapse shows at once
-        JsonObject request = new JsonObject();
-        request.addProperty("mobile", mobile);
-        request.addProperty("pickup_latitude", 40.7140);
-        request.addProperty("pickup_longitude", -74.0060);
-        request.addProperty("drop_latitude", 40.75);
-        request.addProperty("drop_longitude", -73.98);
-        AppHost.backend.createRide(request);
+        AppHost.backend.createRide(rideSpec());
         host.deliverPushes();
         host.run(1000);
         assertTrue(shown(R.id.layer_new_ride_request));
