@@ -378,6 +378,7 @@ public class FragmentBackgroundCheck extends BaseFragment {
         checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(value);
         checkBox.setOnCheckedChangeListener(checkListener);
+        enableButton();
     }
 
     @Override
@@ -389,13 +390,14 @@ public class FragmentBackgroundCheck extends BaseFragment {
             if (intent.hasExtra("selectedPos")) {
                 int pos = intent.getIntExtra("selectedPos", 0);
                 switch (requestCode) {
-                    // Only the index is stored here. The label text changes only when
-                    // updateAdapters runs.
+                    // Only the index is stored here, and the snapshot's old label is dropped. The
+                    // label text changes only when updateAdapters runs.
                     case REQUEST_STATE_1 : selectedState1Pos = pos;
                         break;
                     case REQUEST_STATE_2 : selectedState2Pos = pos;
                         break;
                 }
+                saveStateData.remove(requestCode == REQUEST_STATE_1 ? "txtStates1" : "txtStates2");
             }
         }
     }
@@ -478,6 +480,7 @@ public class FragmentBackgroundCheck extends BaseFragment {
     }
 
     private void askForAdapter(int requestCode) {
+        onSaveState();
 
         FragmentAdapter fragment = new FragmentAdapter();
         Bundle bundle = new Bundle();

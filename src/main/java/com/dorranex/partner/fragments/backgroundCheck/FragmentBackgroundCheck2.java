@@ -85,7 +85,7 @@ public class FragmentBackgroundCheck2 extends BaseFragment {
     AppCompatEditText edtLicense;
     @BindView(R.id.edtEmail)
     AppCompatEditText edtEmail;
-    private List<ReceivedState> listStates;
+    private List<ReceivedState> listStates = new ArrayList<>();
     private int mDay;
     private int mMonth;
     /**
@@ -114,8 +114,8 @@ public class FragmentBackgroundCheck2 extends BaseFragment {
     }
 
     /**
-     * With this constructor listStates stays null. getStatesList then yields an empty list, but
-     * updateAdapters and getStateCode read listStates directly.
+     * With this constructor, used when the framework recreates the fragment, listStates stays
+     * empty: the labels are left unset and getStateCode returns the names unchanged.
      */
     public FragmentBackgroundCheck2() {
         super();
@@ -287,6 +287,7 @@ public class FragmentBackgroundCheck2 extends BaseFragment {
     }
 
     private void updateAdapters(int posTXAdapter) {
+        if (listStates.isEmpty()) return;
         // The position is applied to listStates itself, while the default index comes from the
         // filtered name list. The two indexes line up only when no entry was skipped.
         txtStates1.setText(listStates.get(selectedState1Pos < 0 ? posTXAdapter : selectedState1Pos).getStateName());
@@ -510,9 +511,8 @@ public class FragmentBackgroundCheck2 extends BaseFragment {
             @Override
             public void onError(JSONObject errorResponse, String message) {
                 hideProgressBar();
-                // An error that carries a message shows the same submitted dialog as a success.
                 if (message != null) {
-                    DialogApplicationSubmitted.getDialog(activity).showDialog(() -> performHomeButtonPressed());
+                    CommonUtils.getUtils().showAlert(activity, message);
                 } else if (errorResponse != null) {
                     activity.userAccountDisabled(activity, errorResponse);
                 }

@@ -3,6 +3,7 @@ package com.dorranex.partner.fragments.backgroundCheck;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
@@ -128,15 +129,16 @@ public class BackgroundCheckTest {
     }
 
     @Test
-    public void aPaidFeePlacesTheOrderAndLeadsHome() throws Exception {
+    public void aPaidFeeWhoseOrderTheServerRefusesShowsItsAnswer() throws Exception {
         BillingSwitch.setPaid(true);
         openCheck("+1-5550012302");
         submitBothSteps();
         host.tapText("Submit");
-        host.runUntil(() -> host.showingDialog() instanceof DialogApplicationSubmitted, 8000);
+        // the server here never receives the payment, and the app says so instead of "submitted"
+        host.runUntil(() -> host.dialogTexts().stream().anyMatch(t -> t.endsWith("has not been received.")), 8000);
+        assertFalse(host.showingDialog() instanceof DialogApplicationSubmitted);
         host.tapText("OK");
-        host.run(1000);
-        assertNotNull(host.screen(), host.top(MainMapScreen.class));
+        assertNotNull(host.screen(), host.top(FragmentBackgroundCheck2.class));
     }
 
     @Test
@@ -165,11 +167,37 @@ public class BackgroundCheckTest {
         host.tap(R.id.checkBoxNotice);
         host.tapText("Cancel");
         assertFalse(((CheckBox) host.find(R.id.checkBoxNotice)).isChecked());
+        // signed first, the last notice agreed to enables the step
+        host.type(R.id.edtSignature, "Joe");
+        assertFalse(host.find(R.id.btnNext).isEnabled());
         agreeToAll();
+        assertTrue(host.find(R.id.btnNext).isEnabled());
         host.type(R.id.edtSignature, "Jo");
         assertFalse(host.find(R.id.btnNext).isEnabled());
-        host.type(R.id.edtSignature, "Joe");
-        assertTrue(host.find(R.id.btnNext).isEnabled());
+    }
+
+    @Test
+    public void theConsentsAndStatesOutlastTheStatesListTheSecondStepAndARecreatedApp() throws Exception {
+        openCheck("+1-5550012306");
+        agreeToAll();
+        pickState(R.id.txtStates1, "New York");
+        // back from the list, every box is still agreed to and no notice opens again
+        assertNull(host.showingDialog());
+        for (int box : new int[]{R.id.checkBoxFCRA, R.id.checkBoxNotice, R.id.checkBoxBckReport1, R.id.checkBoxBckReport2, R.id.checkBoxBckCheck})
+            assertTrue(((CheckBox) host.find(box)).isChecked());
+        host.type(R.id.edtSignature, "Jane Q Driver");
+        host.tapText("Submit");
+        host.runUntil(() -> host.top(FragmentBackgroundCheck2.class) != null, 8000);
+        host.activity().onBackPressed();
+        host.run(500);
+        pickState(R.id.txtStates2, "California");
+        assertEquals(List.of("New York", "California"), states());
+        assertNull(host.showingDialog());
+        host.tapText("Submit");
+        host.runUntil(() -> host.top(FragmentBackgroundCheck2.class) != null, 8000);
+        // the system recreates the app on the second step, which starts over from the splash
+        host.controller.recreate();
+        host.runUntil(() -> host.top(MainMapScreen.class) != null, 10000);
     }
 
     @Test
