@@ -44,7 +44,8 @@ import org.json.JSONObject;
 public class DialogAddCar extends BaseDialogFragment {
 
     /**
-     * Static, so it always holds the activity passed to the latest getInstance call.
+     * Static: set by each getInstance call, and to the hosting activity when the view is created,
+     * so a dialog the framework recreates works on its new activity.
      */
     private static BaseActivity activity;
 
@@ -59,7 +60,7 @@ public class DialogAddCar extends BaseDialogFragment {
     @BindView(R.id.spinner_cars)
     Spinner spinner;
 
-    private DialogAddCar() {
+    public DialogAddCar() {
     }
 
     public static DialogAddCar getInstance(BaseActivity passedActivity) {
@@ -75,6 +76,7 @@ public class DialogAddCar extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        activity = (BaseActivity) requireActivity();
         loadData();
     }
 

@@ -58,7 +58,7 @@ public class DialogApplyEssential extends BaseDialogFragment {
     @BindView(R.id.btnOk)
     View btnOk;
 
-    private DialogApplyEssential() {
+    public DialogApplyEssential() {
     }
 
     /**

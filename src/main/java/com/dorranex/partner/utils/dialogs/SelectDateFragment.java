@@ -21,7 +21,8 @@ public class SelectDateFragment extends DialogFragment implements DatePickerDial
 
     /**
      * Kept for the fragment framework, which recreates fragments through a no-arg constructor. A
-     * recreated instance has null activity and listener.
+     * recreated instance has null activity and listener: its picker is built on the hosting
+     * activity, and a date set in it reaches no listener.
      */
     @Deprecated
     public SelectDateFragment() {
@@ -57,7 +58,7 @@ public class SelectDateFragment extends DialogFragment implements DatePickerDial
         int day = c.get(Calendar.DAY_OF_MONTH);
 
         // Create a new instance of DatePickerDialog and return it
-        final DatePickerDialog datePickerDialog = new DatePickerDialog(activity, this, year, month, day);
+        final DatePickerDialog datePickerDialog = new DatePickerDialog(requireActivity(), this, year, month, day);
 
         try {
             // make the dialog's internal date picker field accessible
@@ -89,6 +90,7 @@ public class SelectDateFragment extends DialogFragment implements DatePickerDial
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         // Calendar months are 0-based; the listener receives 1–12.
-        listener.onDateSet(year, monthOfYear + 1, dayOfMonth);
+        if (listener != null)
+            listener.onDateSet(year, monthOfYear + 1, dayOfMonth);
     }
 }

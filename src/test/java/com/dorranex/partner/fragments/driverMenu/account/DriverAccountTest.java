@@ -2,13 +2,20 @@ package com.dorranex.partner.fragments.driverMenu.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorranex.partner.R;
+import com.dorranex.partner.fragments.map.MainMapScreen;
 import com.dorranex.partner.preferences.AppPrefs;
 import com.dorranex.stubs.host.AppHost;
 import com.google.gson.Gson;
@@ -214,6 +221,32 @@ public class DriverAccountTest {
         assertEquals(expiry + " 00:00:00", doc.get("expiry_date").getAsString());
         assertEquals(0, doc.get("is_verified").getAsInt());
         assertTrue(doc.get("document_url").getAsString().startsWith(AppHost.backend.url() + "files/"));
+    }
+
+    @Test
+    public void theAddCarDialogAndTheDatePickerComeBackOnARecreatedApp() throws Exception {
+        openAccount("+1-5550101012", "doc_expiry_days", -2);
+        host.tap(R.id.btnDocuments);
+        host.run(1000);
+        host.tap(R.id.icAdd);
+        host.controller.recreate();
+        // the app starts over from its splash, and the dialog is back with the car types it fetches
+        DialogFragment addCar = (DialogFragment) host.activity().getSupportFragmentManager().findFragmentByTag("dialogAddCar");
+        host.runUntil(() -> ((Spinner) addCar.getDialog().findViewById(R.id.spinner_cars)).getCount() > 0, 5000);
+        addCar.dismiss();
+        host.run(3000);
+        host.tap(R.id.menu_accounts);
+        host.tap(R.id.btnDocuments);
+        host.runUntil(() -> ((RecyclerView) host.find(R.id.recyclerView)).findViewHolderForAdapterPosition(0) != null, 5000);
+        host.tapInRow(R.id.recyclerView, 0, R.id.item_button);
+        host.tap(R.id.datePickView);
+        host.controller.recreate();
+        host.run(3000);
+        // the date picker is back too; a date set in it has no screen left to fill
+        DialogFragment picker = (DialogFragment) host.activity().getSupportFragmentManager().findFragmentByTag("Select Date");
+        ((DatePickerDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.run(500);
+        assertNotNull(host.screen(), host.top(MainMapScreen.class));
     }
 
     @Test
