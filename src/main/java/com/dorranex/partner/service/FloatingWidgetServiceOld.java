@@ -104,15 +104,13 @@ public class FloatingWidgetServiceOld extends Service {
                     if (params != null) {
                         switch (event.getAction()) {
                             case MotionEvent.ACTION_DOWN:
-                                // Start values are recorded only when the touch lies inside the
-                                // edge margin. The DOWN is consumed either way, so MOVE and UP
-                                // events keep arriving.
-                                if (isValidDrag(event)) {
-                                    initialX = params.x;
-                                    initialY = params.y;
-                                    initialTouchX = event.getRawX();
-                                    initialTouchY = event.getRawY();
-                                }
+                                // Start values are recorded wherever the touch lands, also within
+                                // the edge margin, so the UP compares against this gesture. The
+                                // DOWN is consumed, so MOVE and UP events keep arriving.
+                                initialX = params.x;
+                                initialY = params.y;
+                                initialTouchX = event.getRawX();
+                                initialTouchY = event.getRawY();
                                 return true;
                             case MotionEvent.ACTION_UP:
                                 // Net finger travel since DOWN, in raw screen pixels.

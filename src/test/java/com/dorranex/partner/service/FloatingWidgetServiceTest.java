@@ -67,7 +67,8 @@ public class FloatingWidgetServiceTest {
         View bubble = overlay(true);
         assertEquals(View.VISIBLE, bubble.getVisibility());
 
-        host.touch(bubble.findViewById(R.id.fabLayout), 200, 300, 200, 300);
+        // a tap by the screen's left edge, where the bubble first sits
+        host.touch(bubble.findViewById(R.id.fabLayout), 5, 300, 5, 300);
         host.destroySelfStopped();
         assertNull(overlay(true));
         assertEquals(MainActivity.class.getName(),
