@@ -11,17 +11,20 @@ import com.dorranex.partner.R;
  */
 public class DialogCallWarning extends Dialog {
     /**
-     * Cleared in dismiss(); a later getInstance then creates a new dialog for the passed activity.
+     * Cleared in dismiss(); a later getInstance then creates a new dialog for the passed activity,
+     * as it does when the held one belongs to another activity.
      */
     private static DialogCallWarning INSTANCE;
     private ApplyCallListener listener;
+    private final Activity activity;
 
     private DialogCallWarning(Activity activity) {
         super(activity);
+        this.activity = activity;
     }
 
     public static DialogCallWarning getInstance(Activity activity) {
-        if (INSTANCE == null)
+        if (INSTANCE == null || INSTANCE.activity != activity)
             INSTANCE = new DialogCallWarning(activity);
         return INSTANCE;
     }
