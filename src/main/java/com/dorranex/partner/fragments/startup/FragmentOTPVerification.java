@@ -338,6 +338,7 @@ public class FragmentOTPVerification extends BaseFragment {
             ApiCaller.getApiCaller().hitResendOTPAPI(getContext(), requestResendOTP, new ApiCallListener() {
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
+                    if (txtOTPtimer == null) return;
                     setTextViewTextColor(txtOTPtimer, R.color.white);
                     setTextViewDrawableColor(txtOTPtimer, R.color.white);
                     setTextViewTextColor(txtResendCode, R.color.hint);

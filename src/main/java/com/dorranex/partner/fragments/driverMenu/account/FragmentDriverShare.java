@@ -88,6 +88,8 @@ public class FragmentDriverShare extends BaseFragment {
         // The callback runs asynchronously; mURL stays null until it succeeds, and the driver-code
         // button does nothing while it is null.
         getBua().generateShortUrl(activity, lp, (url, error) -> {
+                    // A link that arrives after the view is gone is dropped; a new view asks again.
+                    if (imgShareQR == null) return;
                     if (error == null) {
                         Log.i("BRANCH SDK", "got my Branch link to share: " + url);
                         mURL = url;
@@ -124,6 +126,7 @@ public class FragmentDriverShare extends BaseFragment {
                 // A fresh link is requested on every tap; if it fails nothing is shown to the
                 // user.
                 getBua().generateShortUrl(activity, lp, (url, error) -> {
+                            if (getContext() == null) return;
                             if (error == null) {
                                 Log.i("BRANCH SDK", "got my Branch link to share: " + url);
                                 shareAsDefault(getString(R.string.message_invite_rider) + " " + url);
