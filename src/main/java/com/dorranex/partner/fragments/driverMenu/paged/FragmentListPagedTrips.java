@@ -634,6 +634,11 @@ public class FragmentListPagedTrips extends BaseFragment {
                 rollbackPage();
                 if(activity!=null){
                     activity.hideProgressBar();
+                    if (errorCode != null) {
+                        CommonUtils.getUtils().showAlert(activity, errorCode);
+                    } else if (jsonError != null) {
+                        activity.userAccountDisabled(activity, jsonError);
+                    }
                 }
             }
         });
