@@ -25,6 +25,7 @@ import androidx.exifinterface.media.ExifInterface;
 import com.kbeanie.multipicker.utils.LogUtils;
 import com.dorranex.partner.DorranexDriver;
 import com.dorranex.partner.fragments.BaseFragment;
+import com.dorranex.partner.utils.CommonUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -322,9 +323,9 @@ public class DorranexImagePicker {
     }
 
     /**
-     * Re-encodes the whole image as JPEG quality 100 over the original path. The result has no
-     * EXIF orientation, so the rotation is applied once. A decode failure or an I/O error is only
-     * printed.
+     * Re-encodes the whole image as JPEG quality 100 over the given path, the picker's own file
+     * (a gallery photo's copy). The result has no EXIF orientation, so the rotation is applied
+     * once. A decode failure or an I/O error is only printed.
      */
     private void rotateFile(String path, int rotation) {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
@@ -394,6 +395,17 @@ public class DorranexImagePicker {
                             if (path != null) {
                                 File file = new File(path);
                                 if (file.exists()) {
+                                    // The photo is copied into the app's own pictures; once the
+                                    // copy is written, the rotation below rewrites it and not the
+                                    // gallery's file.
+                                    File copy = new File(getNewFileLocation(DorranexDriver.getContext(),
+                                            path.substring(path.lastIndexOf('.') + 1), Environment.DIRECTORY_PICTURES));
+                                    try (FileOutputStream out = new FileOutputStream(copy)) {
+                                        out.write(CommonUtils.getUtils().getBytesFrom(file));
+                                        file = copy;
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
                                     Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                                     bitmap = ThumbnailUtils.extractThumbnail(bitmap, 256, 256);
                                     if(listener != null){
