@@ -158,10 +158,13 @@ public class FragmentAlerts extends BaseFragment {
                             // response without it leaves further paging blocked.
                             isLoading = false;
                             // The empty-state hint is set only when the first page returns
-                            // nothing; any non-empty result marks all notifications as read.
+                            // nothing, and only while the views are bound (the answer can arrive
+                            // after unbind); any non-empty result marks all notifications as read.
                             if (mListAlerts.size() == 0 && offset == 0) {
-                                emptyText.setText(R.string.hint_no_alerts);
-                                emptyImg.setImageResource(R.mipmap.empty_no_notification);
+                                if (emptyText != null) {
+                                    emptyText.setText(R.string.hint_no_alerts);
+                                    emptyImg.setImageResource(R.mipmap.empty_no_notification);
+                                }
                             } else {
                                 //set isRead status to All notifications.
                                 setNotificationsAreRead();

@@ -2,8 +2,11 @@ package com.dorranex.partner.fragments.driverMenu.alerts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +26,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /** Alerts from the map: the paged list, marking read, each alert type's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,12 +131,24 @@ public class FragmentAlertsTest {
     }
 
     @Test
-    public void withoutAlertsTheListSaysSo() throws Exception {
+    public void withoutAlertsTheListSaysSoAndLeavingBeforeTheAnswerKeepsTheApp() throws Exception {
         driver("+1-5550012003");
         launch();
         host.tap(R.id.btnTabAlerts);
         host.run(1000);
         assertEquals(0, rows());
         assertTrue(host.texts().toString(), host.texts().contains("No alerts yet"));
+
+        host.activity().onBackPressed();
+        host.run(1000);
+        // The server answers only after the driver has opened the alerts again and gone back.
+        synchronized (ReflectionHelpers.getField(AppHost.backend, "m")) {
+            host.find(R.id.btnTabAlerts).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            host.activity().onBackPressed();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        host.run(1000);
+        assertNull(host.screen(), host.top(FragmentAlerts.class));
     }
 }
