@@ -14,20 +14,22 @@ import com.dorranex.partner.fragments.carbaseAffiliation.models.response.Respons
 import com.dorranex.partner.utils.CommonUtils;
 
 /**
- * Shared dialog. getInstance returns the existing dialog until dismiss clears INSTANCE, so the
- * activity given to a later call is ignored while one exists.
+ * Shared dialog. getInstance returns the existing dialog until dismiss clears INSTANCE, or builds
+ * a new one when the existing dialog belongs to another activity.
  */
 public class DialogMakeDefaultDisclaimer extends Dialog {
 
     private static DialogMakeDefaultDisclaimer INSTANCE;
+    private final BaseActivity activity;
 
     private DialogMakeDefaultDisclaimer(BaseActivity activity) {
         super(activity);
+        this.activity = activity;
         init();
     }
 
     public static DialogMakeDefaultDisclaimer getInstance(BaseActivity activity) {
-        if (INSTANCE == null) {
+        if (INSTANCE == null || INSTANCE.activity != activity) {
             INSTANCE = new DialogMakeDefaultDisclaimer(activity);
         }
         return INSTANCE;
