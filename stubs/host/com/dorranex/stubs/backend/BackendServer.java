@@ -509,12 +509,13 @@ public final class BackendServer {
         }
     }
 
-    /** The dispatcher changes an assigned trip (mas_trip_id; ride_status, ride_milestone, pickup_date); push 1335. */
+    /** The dispatcher changes an assigned trip (mas_trip_id; driver_id to send it on to, ride_status, ride_milestone, pickup_date); push 1335. */
     public JsonObject updateAssignedTrip(JsonObject spec) {
         synchronized (m) {
             Req r = Req.of(spec);
             Trip t = m.trips.get(r.l("mas_trip_id"));
             if (t == null || t.driverId == 0) throw new Fail(102, "No such assigned trip");
+            if (r.has("driver_id")) t.driverId = r.i("driver_id");
             if (r.has("ride_status")) t.status = r.i("ride_status");
             if (r.has("ride_milestone")) t.milestone = r.i("ride_milestone");
             if (r.has("pickup_date")) t.pickupAt = Model.parse(r.s("pickup_date"));

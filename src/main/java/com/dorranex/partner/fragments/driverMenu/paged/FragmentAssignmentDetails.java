@@ -477,7 +477,7 @@ public class FragmentAssignmentDetails extends BaseFragment {
 
             setButtonFor(trip.getRideMilestone());
 
-        } else if (trip.getDeclinedSentTo() != null && !trip.getDeclinedSentTo().isEmpty() && trip.getDeclinedSentTo().contains(String.valueOf(AppPrefs.getPrefs().getLoginData().getDriver_id()))) {
+        } else if (trip.getDeclinedSentTo() != null && !trip.getDeclinedSentTo().isEmpty() && trip.getDeclinedSentTo().matches(".*\\b" + AppPrefs.getPrefs().getLoginData().getDriver_id() + "\\b.*")) {
 
             layerAccept.setVisibility(View.VISIBLE);
             layerTop.setVisibility(View.VISIBLE);
@@ -527,7 +527,7 @@ public class FragmentAssignmentDetails extends BaseFragment {
         if (trip.getRideStatus() == 1) {
             txtStatus.setText(R.string.confirmed);
             txtStatus.setTextColor(ContextCompat.getColor(activity, R.color.colorAccent));
-        } else if (trip.getDeclinedSentTo() != null && !trip.getDeclinedSentTo().isEmpty() && trip.getDeclinedSentTo().contains(String.valueOf(AppPrefs.getPrefs().getLoginData().getDriver_id()))) {
+        } else if (trip.getDeclinedSentTo() != null && !trip.getDeclinedSentTo().isEmpty() && trip.getDeclinedSentTo().matches(".*\\b" + AppPrefs.getPrefs().getLoginData().getDriver_id() + "\\b.*")) {
             txtStatus.setText(R.string.declined);
             txtStatus.setTextColor(ContextCompat.getColor(activity, R.color.red));
         } else if (trip.getRideStatus() == 0) {

@@ -368,7 +368,8 @@ public class FragmentListAssignmentTrips extends BaseFragment {
 
     /**
      * Example: filterStatusId 0 keeps every trip; 2 gives sId 1 and keeps trips whose ride status
-     * is 1; 3 gives sId 2 and keeps trips whose declined-sent-to text contains this driver's id.
+     * is 1; 3 gives sId 2 and keeps trips whose declined-sent-to text holds this driver's id as a
+     * whole id.
      */
     private void setAssignedData() {
         mUsableAssigned.clear();
@@ -378,7 +379,7 @@ public class FragmentListAssignmentTrips extends BaseFragment {
                 // status 2 keeps trips declined and sent to this driver
                 if (sId == 2) {
                     if (data.getDeclinedSentTo() != null && !data.getDeclinedSentTo().isEmpty() && data.getDeclinedSentTo()
-                            .contains(String.valueOf(AppPrefs.getPrefs().getLoginData().getDriver_id())))
+                            .matches(".*\\b" + AppPrefs.getPrefs().getLoginData().getDriver_id() + "\\b.*"))
                         mUsableAssigned.add(data);
                 } else {
                     if (data.getRideStatus() == sId) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dorranex.partner.R;
+import com.dorranex.partner.preferences.AppPrefs;
 import com.dorranex.stubs.host.AppHost;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -143,9 +144,28 @@ public class AssignmentTripsTest {
     }
 
     @Test
-    public void theTripsMenuListsAnAssignedTripThatTheDriverConfirms() throws Exception {
+    public void theTripsMenuListsAnAssignedTripThatAnotherDriverDeclinedAndThisDriverConfirms() throws Exception {
         driver("5550004001");
+        String mine = mobile, myToken = token;
+        int me = AppPrefs.getPrefs().getLoginData().getDriver_id();
+        // The trip went first to a driver whose id begins with this driver's id; they declined it.
+        ReflectionHelpers.setField(ReflectionHelpers.getField(AppHost.backend, "m"), "seq", me * 10);
+        mobile = "+1-5550004011";
+        AppHost.driver(mobile, "secret1");
+        JsonObject login = new JsonObject();
+        login.addProperty("driver_mobile", mobile);
+        login.addProperty("password", "secret1");
+        token = AppHost.post("mobile_login", login).getAsJsonObject("login").getAsJsonObject("driver_data").get("access_token").getAsString();
         long id = assigned("5 Assigned Ave");
+        driverCalls("decline_assignment_trip", id);
+        mobile = mine;
+        token = myToken;
+        JsonObject sentOn = new JsonObject();
+        sentOn.addProperty("mas_trip_id", id);
+        sentOn.addProperty("driver_id", me);
+        sentOn.addProperty("ride_status", 0);
+        AppHost.backend.updateAssignedTrip(sentOn);
+        AppHost.backend.drainPushes();
         host.launch();
         host.run(3000);
         openTripsMenu();

@@ -209,7 +209,7 @@ public class AssignmentAdapter extends RecyclerView.Adapter<AssignmentAdapter.As
             holder.txtStatus.setText(R.string.confirmed);
             holder.txtStatus.setTextColor(mContext.getResources().getColor(R.color.colorAccent));
 
-        } else if ((ride.getDeclinedSentTo() != null && !ride.getDeclinedSentTo().isEmpty()) && ride.getDeclinedSentTo().contains(String.valueOf(AppPrefs.getPrefs().getLoginData().getDriver_id()))) {
+        } else if ((ride.getDeclinedSentTo() != null && !ride.getDeclinedSentTo().isEmpty()) && ride.getDeclinedSentTo().matches(".*\\b" + AppPrefs.getPrefs().getLoginData().getDriver_id() + "\\b.*")) {
 
             holder.txtStatus.setText(R.string.declined);
             holder.txtStatus.setTextColor(mContext.getResources().getColor(R.color.red));

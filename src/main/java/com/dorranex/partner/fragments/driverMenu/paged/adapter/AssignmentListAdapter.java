@@ -227,7 +227,7 @@ public class AssignmentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 assignmentHolder.txtStatus.setText(R.string.confirmed);
                 assignmentHolder.txtStatus.setTextColor(mContext.getResources().getColor(R.color.colorAccent));
 
-            } else if (ride.getDeclinedSentTo() != null && !ride.getDeclinedSentTo().isEmpty() && ride.getDeclinedSentTo().contains(String.valueOf(AppPrefs.getPrefs().getLoginData().getDriver_id()))) {        // driver already declined
+            } else if (ride.getDeclinedSentTo() != null && !ride.getDeclinedSentTo().isEmpty() && ride.getDeclinedSentTo().matches(".*\\b" + AppPrefs.getPrefs().getLoginData().getDriver_id() + "\\b.*")) {        // driver already declined
                 assignmentHolder.txtStatus.setText(R.string.declined);
                 assignmentHolder.txtStatus.setTextColor(mContext.getResources().getColor(R.color.red));
 
