@@ -123,9 +123,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
     @Override
     public void onBindViewHolder(ScheduleHolder holder, int position)
     {
-        // The row is read through the holder's adapter position rather than the position
-        // parameter.
-        DataScheduleRide schedule = get(holder);
+        DataScheduleRide schedule = get(position);
 
         // The zone text is derived from the same offset that getDate adds, so the label names the
         // zone the shifted time is in.
