@@ -225,8 +225,9 @@ public class FragmentSelectCarbase extends BaseFragment {
         if (selectedItem != null && getTargetFragment() != null) {
             Intent intent = new Intent();
             intent.putExtra("deliverString", selectedItem.getBusinessName());
-            // Assumes the admin id parses as an int; a non-numeric id throws here.
-            intent.putExtra("selectedPos", Integer.parseInt(selectedItem.getAdminId()));
+            // Assumes the admin id parses as an int; a non-numeric id throws here. A car base without
+            // an admin id gives -1, which the caller takes as no car base.
+            intent.putExtra("selectedPos", selectedItem.getAdminId() == null ? -1 : Integer.parseInt(selectedItem.getAdminId()));
             // The cast requires ResponseCarBase to implement Parcelable, or this throws
             // ClassCastException.
             intent.putExtra("deliverObj", (Parcelable) selectedItem);
@@ -304,8 +305,9 @@ public class FragmentSelectCarbase extends BaseFragment {
                 } else
                     CommonUtils.getUtils().setImageInto(getContext(), R.drawable.ic_user_blue, viewHolder.imgProfile, obj.getImage());
                 // The tick is drawn by comparing admin ids, so it survives list reloads where
-                // selectedItem is a different instance.
-                viewHolder.imgTick.setImageResource((selectedItem != null && selectedItem.getAdminId().equals(obj.getAdminId())) ? R.drawable.ic_tick_green : R.drawable.shape_oval_light);
+                // selectedItem is a different instance; a car base without an admin id is ticked
+                // only as the same instance.
+                viewHolder.imgTick.setImageResource((selectedItem == obj || selectedItem != null && selectedItem.getAdminId() != null && selectedItem.getAdminId().equals(obj.getAdminId())) ? R.drawable.ic_tick_green : R.drawable.shape_oval_light);
             }
         }
 
