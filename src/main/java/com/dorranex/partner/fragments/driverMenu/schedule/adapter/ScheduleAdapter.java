@@ -92,15 +92,6 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
         }
     }
 
-    /**
-     * This uses the holder's current adapter position rather than the position it was bound at. A
-     * NO_POSITION value (-1) would make the list lookup throw.
-     */
-    private DataScheduleRide get(ScheduleHolder holder)
-    {
-        return get(holder.getAdapterPosition());
-    }
-
     private DataScheduleRide get(int position)
     {
         return mList.get(position);
